@@ -1,0 +1,19 @@
+package com.talmerex.lv.service;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class OrderErrorListener implements Response.ErrorListener {
+
+    final OrderPollTask owner;
+
+    OrderErrorListener(OrderPollTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        owner.service.handler.removeCallbacks(owner.service.pollRunnable);
+        owner.service.handler.postDelayed(owner.service.pollRunnable, 5000L);
+    }
+}

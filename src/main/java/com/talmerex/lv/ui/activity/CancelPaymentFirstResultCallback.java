@@ -1,0 +1,20 @@
+package com.talmerex.lv.ui.activity;
+
+import android.app.Activity;
+
+class CancelPaymentFirstResultCallback implements com.a.a.y {
+    final CancelPaymentActivity activity;
+
+    CancelPaymentFirstResultCallback(CancelPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        // Reports RESULT_CANCELED regardless of the response; setResult must come before finish to
+        // reach the caller.
+        this.activity.setResult(Activity.RESULT_CANCELED);
+        this.activity.hideProgress();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.talmerex.lv.ui.activity;
+
+import com.a.a.y;
+import com.talmerex.lv.AppHelpers;
+import com.talmerex.lv.service.ApiClient;
+import com.talmerex.lv.service.data.AuthorizationResponse;
+
+/**
+ * Login callback
+ */
+class LoginResponseCallback implements y<AuthorizationResponse> {
+
+    final LoginSubmitClickListener parent;
+
+    LoginResponseCallback(LoginSubmitClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(AuthorizationResponse response) {
+        // The token is saved first. GeneralActivity opens only after the spinner's language has
+        // been sent and that call answers.
+        response.saveToken();
+
+        ApiClient.setLanguage2(AppHelpers.indexToLanguage(parent.spinner.getSelectedItemPosition()), new GeneralOpenCallback(this), parent.activity.errorCallback);
+    }
+}

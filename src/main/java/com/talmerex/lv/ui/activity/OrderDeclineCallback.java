@@ -1,0 +1,30 @@
+package com.talmerex.lv.ui.activity;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.a.a.y;
+import com.talmerex.lv.service.OrderListenerService;
+
+class OrderDeclineCallback implements y {
+
+    final OrderDeclineClickListener parent;
+
+    OrderDeclineCallback(OrderDeclineClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(Object result) {
+        // Above 2 seconds the notification is still showing. At 2 or below, the countdown already
+        // cancelled it.
+        if (parent.activity.countdownSeconds > 2) {
+            // Dismiss notification
+            ((NotificationManager) parent.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2);
+        }
+        // The service restarts before this screen closes.
+        parent.activity.startService(new Intent(parent.activity, OrderListenerService.class));
+        parent.activity.finish();
+    }
+}

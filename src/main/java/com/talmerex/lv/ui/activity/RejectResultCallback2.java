@@ -1,0 +1,25 @@
+package com.talmerex.lv.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.a.a.y;
+
+class RejectResultCallback2 implements y {
+
+    final RejectActivity activity;
+    final Intent intent;
+
+    RejectResultCallback2(RejectActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void a(Object object) {
+        // setResult must precede finish() so the caller receives RESULT_CANCELED with this intent.
+        activity.setResult(Activity.RESULT_CANCELED, intent);
+        activity.hideProgress();
+        activity.finish();
+    }
+}

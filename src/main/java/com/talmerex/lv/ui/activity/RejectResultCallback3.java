@@ -1,0 +1,25 @@
+package com.talmerex.lv.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.a.a.y;
+
+class RejectResultCallback3 implements y {
+
+    final RejectActivity activity;
+    final Intent intent;
+
+    RejectResultCallback3(RejectActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void a(Object object) {
+        // The result is set before finish(), so the caller gets RESULT_CANCELED with this intent.
+        activity.setResult(Activity.RESULT_CANCELED, intent);
+        activity.hideProgress();
+        activity.finish();
+    }
+}

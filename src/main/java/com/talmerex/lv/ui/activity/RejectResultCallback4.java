@@ -1,0 +1,26 @@
+package com.talmerex.lv.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.a.a.y;
+
+class RejectResultCallback4 implements y {
+
+    final RejectActivity activity;
+    final Intent intent;
+
+    RejectResultCallback4(RejectActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void a(Object object) {
+        // setResult must come before finish() for the caller to receive RESULT_CANCELED and this
+        // intent.
+        activity.setResult(Activity.RESULT_CANCELED, intent);
+        activity.hideProgress();
+        activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.talmerex.lv.ui.activity;
+
+import android.app.AlertDialog;
+
+import com.a.a.y;
+import com.talmerex.lv.service.data.StandardResponse;
+
+class RestorePasswordResponseCallback implements y<StandardResponse> {
+
+    final RestorePasswordSubmitListener parent;
+
+    RestorePasswordResponseCallback(RestorePasswordSubmitListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(StandardResponse response) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity);
+        builder.setMessage(response.getMessage());
+        builder.setPositiveButton("OK", new AlertOkClickListener(this));
+
+        // The reply may arrive after the activity began finishing. Showing a dialog then can
+        // throw, so the server message is dropped.
+        if (!parent.activity.isFinishing()) {
+            builder.create().show();
+        }
+    }
+}

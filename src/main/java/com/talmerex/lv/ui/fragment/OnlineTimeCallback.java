@@ -1,0 +1,21 @@
+package com.talmerex.lv.ui.fragment;
+
+import com.talmerex.lv.AppPreferences;
+import com.talmerex.lv.PrefKey;
+
+class OnlineTimeCallback implements com.a.a.y {
+    final SettingsFragment owner;
+
+    OnlineTimeCallback(SettingsFragment _owner) {
+        owner = _owner;
+    }
+
+    /**
+     * The response is ignored. Only the call's success triggers the reset below.
+     */
+    @Override
+    public void a(Object _response) {
+        // clear online time
+        AppPreferences.getInstance().putString(PrefKey.ONLINE_TIME.getName(), "");
+    }
+}

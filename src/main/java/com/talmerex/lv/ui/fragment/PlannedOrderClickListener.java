@@ -1,0 +1,26 @@
+package com.talmerex.lv.ui.fragment;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talmerex.lv.ui.activity.ArrivedDriverActivity;
+
+class PlannedOrderClickListener implements AdapterView.OnItemClickListener {
+    final PlannedOrdersFragment fragment;
+
+    PlannedOrderClickListener(PlannedOrdersFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent orderIntent = new Intent(fragment.c(), ArrivedDriverActivity.class);
+        // Adapter items must be Parcelable, or the cast throws. The order goes under the same DATA
+        // key OrderStateListener uses for this screen, with a TYPE of 2.
+        orderIntent.putExtra("ArrivedDriverActivity.DATA", (Parcelable) fragment.plannedOrdersAdapter.getItem(position));
+        orderIntent.putExtra("ArrivedDriverActivity.TYPE", 2);
+        fragment.c().startActivity(orderIntent);
+    }
+}

@@ -1,0 +1,17 @@
+package com.talmerex.lv.ui.fragment;
+
+import android.view.View;
+
+class PlannedOrdersBackListener implements View.OnClickListener {
+    final PlannedOrdersFragment fragment;
+
+    PlannedOrdersBackListener(PlannedOrdersFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The header back button behaves like a system back press.
+        fragment.c().onBackPressed();
+    }
+}

@@ -1,0 +1,154 @@
+package com.talmerex.lv.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.talmerex.lv.App;
+import com.talmerex.lv.AppHelpers;
+import com.talmerex.lv.R;
+import com.talmerex.lv.service.RequestManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ProfileLargeInformation extends BaseFragment2 {
+
+    boolean ignoreSelection = false;
+    private ProfileHost host;
+    private TextView nameText;
+    private com.a.a.a.y profileImage;
+    private ImageView firstStar;
+    private ImageView secondStar;
+    private ImageView thirdStar;
+    private ImageView fourthStar;
+    private ImageView fifthStar;
+    private TextView marksText;
+    EditText phoneEdit;
+    Spinner languageSpinner;
+    private TextView registeredText;
+    private Button logoutButton;
+
+    private int markCount;
+    private String registeredDate;
+
+    /**
+     * Only switches stars on and never back off. A lower rating after a higher one leaves the
+     * extra stars lit. Values outside 1..5 change nothing.
+     */
+    private void showRating(int currentRating) {
+        switch (currentRating) {
+            case 1:
+                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                break;
+            case 2:
+                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                break;
+            case 3:
+                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                thirdStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                break;
+            case 4:
+                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                thirdStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                fourthStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                break;
+            case 5:
+                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                thirdStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                fourthStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                fifthStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A non-null container is used as the root. Inflation happens only when it is null.
+        View rootView = container;
+        if (rootView == null)
+            rootView = inflater.inflate(R.layout.fragment_large_profile_inf, container, false);
+        firstStar = (ImageView) rootView.findViewById(R.id.star1);
+        secondStar = (ImageView) rootView.findViewById(R.id.star2);
+        thirdStar = (ImageView) rootView.findViewById(R.id.star3);
+        fourthStar = (ImageView) rootView.findViewById(R.id.star4);
+        fifthStar = (ImageView) rootView.findViewById(R.id.star5);
+        nameText = (TextView) rootView.findViewById(R.id.name);
+        marksText = (TextView) rootView.findViewById(R.id.marks);
+        phoneEdit = (EditText) rootView.findViewById(R.id.phone);
+        languageSpinner = (Spinner) rootView.findViewById(R.id.spinner_language);
+        registeredText = (TextView) rootView.findViewById(R.id.registred);
+        logoutButton = (Button) rootView.findViewById(R.id.btn_logout);
+        profileImage = (com.a.a.a.y) rootView.findViewById(R.id.profile_img);
+
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(c(), R.array.language_list, R.layout.login_spinner_item);
+        languageAdapter.setDropDownViewResource(R.layout.login_spinner_drop_down_item);
+        languageSpinner.setAdapter(languageAdapter);
+        phoneEdit.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        profileImage.setOnClickListener(new PhotoClickListener(this));
+        logoutButton.setOnClickListener(new LogoutClickListener2(this));
+        return rootView;
+    }
+
+
+
+    @Override
+    public void onAttach(Activity act) {
+        super.onAttach(act);
+        // Fails with ClassCastException unless g() returns a ProfileHost.
+        host = (ProfileHost) g();
+    }
+
+    public void showProfile(String name, int markInt, int rating, String phone, String language, long registrationDateLong, String photoUrl) {
+        nameText.setText(name);
+        // For the Russian locale, choosePlural picks one of three noun forms for the count. Other
+        // locales append a single string. The count shown is rating, while the stars use markInt.
+        if ("ru".equals(App.getSavedLocale().toLowerCase()))
+            marksText.setText(rating + " " + AppHelpers.choosePlural(rating,
+                    "оценка",
+                    "оценки",
+                    "оценок"));
+        else
+            marksText.setText(rating + " " + d().getString(R.string.marks));
+        phoneEdit.setText("");
+        phoneEdit.setText(phone);
+        phoneEdit.setOnEditorActionListener(new PhoneEditorActionListener(this));
+        markCount = rating;
+        // The registration time arrives in seconds. It is multiplied as a long, so it cannot
+        // overflow, and formatted in the device time zone. For example, 1000000000 becomes
+        // 1000000000000 ms.
+        String dateString = new SimpleDateFormat("dd.MM.yyyy").format(new Date(registrationDateLong * 1000));
+        registeredDate = dateString;
+        registeredText.setText(d().getString(R.string.registred) + " " + dateString);
+        showRating(markInt);
+        // photoUrl must be non-null. An empty value shows the placeholder. Otherwise it is
+        // appended to a fixed server base.
+        if (!photoUrl.isEmpty()) {
+            String url = "http://203.0.113.10/" + photoUrl;
+            profileImage.a(url, RequestManager.getInstance().getImageLoader());
+        } else {
+            profileImage.setImageDrawable(d().getDrawable(R.drawable.ic_driver_no_photo));
+        }
+        // The selection listener is cleared while the saved language is selected and set again
+        // afterwards, together with the touch listener.
+        languageSpinner.setOnItemSelectedListener(null);
+        languageSpinner.setSelection(AppHelpers.languageToIndex(language));
+        languageSpinner.setOnTouchListener(new LanguageTouchListener(this));
+        languageSpinner.setOnItemSelectedListener(new LanguageSelectedListener(this));
+    }
+}
