@@ -27,6 +27,14 @@ import org.json.JSONObject;
 
 public class ApiClient {
 
+    /**
+     * The server address, one setting for every call and avatar URL: the system property
+     * server.url, by default the production address.
+     */
+    public static String getServerUrl() {
+        return System.getProperty("server.url", "http://203.0.113.10/");
+    }
+
     public static void updateLocation(double latitude, double longitude, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
         DriverUpdateRequest request = new DriverUpdateRequest();
@@ -92,7 +100,7 @@ public class ApiClient {
 
         RequestManager.getInstance().getRequestQueue().add(
                 new GsonRequest<T>(
-                        "http://203.0.113.10/" + apiMethod,
+                        getServerUrl() + apiMethod,
                         tClass,
                         headers,
                         successListener,
@@ -160,7 +168,7 @@ public class ApiClient {
         RequestManager.getInstance().getRequestQueue().add(
                 new JsonObjectRequest(
                         Request.Method.PUT,
-                        "http://203.0.113.10/" + apiMethod,
+                        getServerUrl() + apiMethod,
                         object,
                         successListener,
                         errorListener)
@@ -238,7 +246,7 @@ public class ApiClient {
         RequestManager.getInstance().getRequestQueue().add(
                 new JsonObjectRequest(
                         Request.Method.POST,
-                        "http://203.0.113.10/" + apiMethod,
+                        getServerUrl() + apiMethod,
                         object,
                         successListener,
                         errorListener)

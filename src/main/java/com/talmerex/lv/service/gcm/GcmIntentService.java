@@ -5,8 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.be;
-import android.support.v4.app.bf;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,12 +54,12 @@ public class GcmIntentService extends IntentService {
         if (message == null)
             message = "";
 
-        bf builder = new bf(this)
-                .a(R.drawable.ic_launcher)
-                .b(1)
-                .a(true)
-                .a(getString(R.string.app_name))
-                .b(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setDefaults(1)
+                .setAutoCancel(true)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message);
 
         // Every branch, including default, ends at the notify call below. So each handled message
         // posts a notification with its message text.
@@ -95,7 +94,7 @@ public class GcmIntentService extends IntentService {
                                 0
                         );
 
-                builder.a(resultPendingIntent);
+                builder.setContentIntent(resultPendingIntent);
                 break;
 
 
@@ -115,21 +114,21 @@ public class GcmIntentService extends IntentService {
         }
 
         // Both methods use id 1, so each new notification replaces the one shown before.
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
 
     private void showTextNotification(String message) {
 
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
 
-        bf builder = new bf(this)
-                .a(R.drawable.ic_launcher)
-                .a("GCM Notification")
-                .a(new be()
-                        .a(message))
-                .b(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle("GCM Notification")
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(message))
+                .setContentText(message);
 
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
 
     }
 

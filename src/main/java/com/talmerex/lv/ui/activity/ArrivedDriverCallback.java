@@ -2,9 +2,9 @@ package com.talmerex.lv.ui.activity;
 
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class ArrivedDriverCallback implements y {
+class ArrivedDriverCallback implements Response.Listener {
 
     final SelectedTimeActivity activity;
 
@@ -13,7 +13,7 @@ class ArrivedDriverCallback implements y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         // Ticking stops first so the countdown cannot send drv_unassign after arrival.
         activity.handler5.removeCallbacks(activity.tick);
 

@@ -2,7 +2,7 @@ package com.talmerex.lv.ui.activity;
 
 import android.content.Intent;
 
-class AwaitDriverCallback implements com.a.a.y {
+class AwaitDriverCallback implements com.android.volley.Response.Listener {
     final AwaitDriverClickListener clickListener;
 
     AwaitDriverCallback(AwaitDriverClickListener clickListener) {
@@ -10,7 +10,7 @@ class AwaitDriverCallback implements com.a.a.y {
     }
 
     @Override
-    public void a(Object status) {
+    public void onResponse(Object status) {
         // Passes the same Order on to StartTripActivity, then hides progress and finishes, so the
         // arrived screen leaves the back stack.
         Intent j = new Intent(this.clickListener.activity, StartTripActivity.class);

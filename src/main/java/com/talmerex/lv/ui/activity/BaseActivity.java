@@ -19,15 +19,15 @@ import android.os.Handler;
 import com.talmerex.lv.AppHelpers;
 import com.talmerex.lv.R;
 
-import net.hockeyapp.android.b_2;
+import net.hockeyapp.android.CrashManager;
 
 /**
  * Base for the driver screens. It locks orientation, polls the order on trip screens, listens for
  * order broadcasts and warns about network or GPS.
  */
-public abstract class BaseActivity extends android.support.v4.app.o {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
     protected ProgressDialog progressDialog = null;
-    protected com.a.a.x errorCallback = AppHelpers.createErrorHandler(this);
+    protected com.android.volley.Response.ErrorListener errorCallback = AppHelpers.createErrorHandler(this);
     /**
      * Set whenever this activity launches another. onStart then re-registers the receiver that the
      * launch dropped.
@@ -129,11 +129,11 @@ public abstract class BaseActivity extends android.support.v4.app.o {
     }
 
     private void checkForCrashes() {
-        b_2.a(this, "YOUR_HOCKEYAPP_APP_ID");
+        CrashManager.register(this, "YOUR_HOCKEYAPP_APP_ID");
     }
 
     private void checkForUpdates() {
-        net.hockeyapp.android.w.a(this, "YOUR_HOCKEYAPP_APP_ID");
+        net.hockeyapp.android.UpdateManager.register(this, "YOUR_HOCKEYAPP_APP_ID");
     }
 
     public boolean isTablet(Context context) {

@@ -2,7 +2,7 @@ package com.talmerex.lv.ui.activity;
 
 import android.app.Activity;
 
-class CancelPaymentSecondResultCallback implements com.a.a.y {
+class CancelPaymentSecondResultCallback implements com.android.volley.Response.Listener {
     final CancelPaymentActivity activity;
 
     CancelPaymentSecondResultCallback(CancelPaymentActivity activity) {
@@ -10,7 +10,7 @@ class CancelPaymentSecondResultCallback implements com.a.a.y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // Reports RESULT_CANCELED regardless of the response; setResult must come before finish to
         // reach the caller.
         this.activity.setResult(Activity.RESULT_CANCELED);

@@ -1,10 +1,10 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class CarSaveCallback implements y<JSONObject> {
+class CarSaveCallback implements Response.Listener<JSONObject> {
 
     final CarSaveClickListener parent;
 
@@ -13,7 +13,7 @@ class CarSaveCallback implements y<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject object) {
+    public void onResponse(JSONObject object) {
         // Closes the edit screen once updateCarInfo returns. The JSON result is not read.
         parent.activity.finish();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.talmerex.lv.service.OrderListenerService;
 
-class ClientNoShowCallback implements com.a.a.y {
+class ClientNoShowCallback implements com.android.volley.Response.Listener {
     final ClientNoShowClickListener clickListener;
 
     ClientNoShowCallback(ClientNoShowClickListener clickListener) {
@@ -12,7 +12,7 @@ class ClientNoShowCallback implements com.a.a.y {
     }
 
     @Override
-    public void a(Object status) {
+    public void onResponse(Object status) {
         StartTripActivity activity = this.clickListener.activity;
         // Restarts OrderListenerService, which OrderBroadcastReceiver stops on a new order, and
         // then closes the trip screen.

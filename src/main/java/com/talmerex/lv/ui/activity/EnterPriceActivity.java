@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talmerex.lv.AppHelpers;
 import com.talmerex.lv.R;
+import com.talmerex.lv.service.OrderListenerService;
 import com.talmerex.lv.service.data.Order;
 
 /**
@@ -96,6 +97,14 @@ public class EnterPriceActivity extends BaseActivity {
                 dialog.show();
             }
         } catch (Exception e) {}
+    }
+
+    /**
+     * Ends an order with no client to rate: the driver listens for orders again.
+     */
+    void finishWithoutRating() {
+        startService(new Intent(this, OrderListenerService.class));
+        finish();
     }
 
     @Override

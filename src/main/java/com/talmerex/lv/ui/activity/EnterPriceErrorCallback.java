@@ -9,7 +9,7 @@ import com.talmerex.lv.service.data.ErrorRequest;
 
 import java.net.ConnectException;
 
-class EnterPriceErrorCallback implements com.a.a.x {
+class EnterPriceErrorCallback implements com.android.volley.Response.ErrorListener {
     final EnterPriceTimeoutTask task;
 
 
@@ -18,7 +18,7 @@ class EnterPriceErrorCallback implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         task.activity.hideProgress();
 
         AlertDialog.Builder alertDialogBuilder;
@@ -28,12 +28,12 @@ class EnterPriceErrorCallback implements com.a.a.x {
         try {
             task.activity.isDialogShown = false;
 
-            com.google.a.j gson = new com.google.a.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
             alertDialogBuilder = new AlertDialog.Builder(task.activity);
-            // A missing error.a, a missing b, or an a of 500 or more goes here; a connect failure
+            // A missing error.networkResponse, a missing b, or an a of 500 or more goes here; a connect failure
             // gets the internet dialog instead.
-            if (error.a == null || error.a.b == null || error.a.a >= 500) {
+            if (error.networkResponse == null || error.networkResponse.data == null || error.networkResponse.statusCode >= 500) {
                 if (error.getCause() instanceof ConnectException) {
                     AppHelpers.showInternetError(task.activity);
                 } else {
@@ -48,8 +48,8 @@ class EnterPriceErrorCallback implements com.a.a.x {
             // error response from the server
             else {
                 // Every other error body is parsed as an ErrorRequest.
-                String errorJson = new String(error.a.b).toString();
-                ErrorRequest errorObject = gson.a(errorJson, ErrorRequest.class);
+                String errorJson = new String(error.networkResponse.data).toString();
+                ErrorRequest errorObject = gson.fromJson(errorJson, ErrorRequest.class);
 
                 // Code 23 ends the price screen. Polling stops, and a client id of 0 finishes
                 // without rating; other codes do nothing.

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.talmerex.lv.R;
 import com.talmerex.lv.service.data.Order;
 
-class EnterPriceStateCallback implements com.a.a.y<Order> {
+class EnterPriceStateCallback implements com.android.volley.Response.Listener<Order> {
     final EnterPriceTimeoutTask task;
 
 
@@ -14,7 +14,7 @@ class EnterPriceStateCallback implements com.a.a.y<Order> {
     }
 
     @Override
-    public void a(Order order) {
+    public void onResponse(Order order) {
         AlertDialog alertDialog;
         AlertDialog.Builder alertDialogBuilder;
 

@@ -22,9 +22,9 @@ class GcmRegisterTask extends AsyncTask {
         try {
             // Created once and kept on the activity for later runs.
             if (activity.gcmInstance == null) {
-                activity.gcmInstance = com.google.android.gms.c.a.a(activity);
+                activity.gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(activity);
             }
-            String token = activity.gcmInstance.a("YOUR_GCM_SENDER_ID");
+            String token = activity.gcmInstance.register("YOUR_GCM_SENDER_ID");
             msg = "Device registered, registration ID=" + token;
 
             // Sent to the server, then saved under PrefKey.GCM_ID. An IOException skips both and

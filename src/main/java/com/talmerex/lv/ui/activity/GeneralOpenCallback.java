@@ -2,9 +2,9 @@ package com.talmerex.lv.ui.activity;
 
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class GeneralOpenCallback implements y {
+class GeneralOpenCallback implements Response.Listener {
 
     final LoginResponseCallback parent;
 
@@ -13,7 +13,7 @@ class GeneralOpenCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
 
         // Open first activity
         Intent intent = new Intent(parent.parent.activity, GeneralActivity.class);

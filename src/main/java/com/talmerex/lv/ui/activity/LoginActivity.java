@@ -11,10 +11,11 @@ import android.widget.Spinner;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.talmerex.lv.App;
 import com.talmerex.lv.AppHelpers;
 import com.talmerex.lv.AppPreferences;
-import com.talmerex.lv.PreferenceKey;
+import com.talmerex.lv.PrefKey;
 import com.talmerex.lv.R;
 import com.talmerex.lv.service.ApiClient;
 
@@ -28,7 +29,7 @@ public class LoginActivity extends BaseActivity {
 
     EditText loginInput, passwordInput;
 
-    com.google.android.gms.c.a gcmInstance;
+    GoogleCloudMessaging gcmInstance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class LoginActivity extends BaseActivity {
 
         // A non-empty TOKEN opens GeneralActivity on tab 1. finish() does not return from
         // onCreate, so the rest of it still runs on this path.
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getString(PreferenceKey.TOKEN.getName(), ""))) {
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getString(PrefKey.TOKEN.getName(), ""))) {
             Intent intent = new Intent(this, GeneralActivity.class);
             intent.putExtra("GeneralActivity.TAB_TYPE", 1);
 
@@ -47,13 +48,13 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         if (registerOrderReceiver()) {
-            gcmInstance = com.google.android.gms.c.a.a(this);
+            gcmInstance = GoogleCloudMessaging.getInstance(this);
             // An empty GCM_ID means no registration id is saved, so a GcmRegisterTask runs.
             // Otherwise the saved id is sent through ApiClient.updateRegistrationId.
             String savedVersion = isNetworkAvailable();
 
             if (savedVersion.isEmpty())
-                showError22Dialog();
+                startGcmRegistration();
             else
                 ApiClient.updateRegistrationId(savedVersion);
         } else {
@@ -83,10 +84,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private String isNetworkAvailable() {
-        return AppPreferences.getInstance().getString(PreferenceKey.GCM_ID.getName(), "");
+        return AppPreferences.getInstance().getString(PrefKey.GCM_ID.getName(), "");
     }
 
-    private void showError22Dialog() {
+    private void startGcmRegistration() {
         new GcmRegisterTask(this).execute(null, null, null);
     }
 

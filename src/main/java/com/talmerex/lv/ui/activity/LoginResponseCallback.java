@@ -1,6 +1,6 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.AppHelpers;
 import com.talmerex.lv.service.ApiClient;
 import com.talmerex.lv.service.data.AuthorizationResponse;
@@ -8,7 +8,7 @@ import com.talmerex.lv.service.data.AuthorizationResponse;
 /**
  * Login callback
  */
-class LoginResponseCallback implements y<AuthorizationResponse> {
+class LoginResponseCallback implements Response.Listener<AuthorizationResponse> {
 
     final LoginSubmitClickListener parent;
 
@@ -17,7 +17,7 @@ class LoginResponseCallback implements y<AuthorizationResponse> {
     }
 
     @Override
-    public void a(AuthorizationResponse response) {
+    public void onResponse(AuthorizationResponse response) {
         // The token is saved first. GeneralActivity opens only after the spinner's language has
         // been sent and that call answers.
         response.saveToken();

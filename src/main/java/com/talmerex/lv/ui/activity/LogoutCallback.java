@@ -1,8 +1,8 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class LogoutCallback implements y {
+class LogoutCallback implements Response.Listener {
 
     final LogoutClickListener parent;
 
@@ -11,7 +11,7 @@ class LogoutCallback implements y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         // Closes GeneralActivity once availability has been set to 0.
         parent.activity.finish();
     }

@@ -4,10 +4,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.service.OrderListenerService;
 
-class OrderAcceptCallback implements y {
+class OrderAcceptCallback implements Response.Listener {
 
     final OrderAcceptClickListener parent;
 
@@ -16,7 +16,7 @@ class OrderAcceptCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // Only non-deferred orders open SelectedTimeActivity; deferred ones just close this
         // screen.
         if (!parent.activity.order.isDeferred()) {

@@ -52,23 +52,23 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 // notify the driver of the new order
-                android.support.v4.app.bf mBuilder =
-                        new android.support.v4.app.bf(this.activity.getApplicationContext())
-                                .a(R.drawable.ic_launcher)
-                                .b(1)
-                                .a(true)
-                                .a(true)
-                                .a(activity.getString(R.string.app_name))
-                                .b(activity.getResources().getString(R.string.new_order));
+                android.support.v4.app.NotificationCompat.Builder mBuilder =
+                        new android.support.v4.app.NotificationCompat.Builder(this.activity.getApplicationContext())
+                                .setSmallIcon(R.drawable.ic_launcher)
+                                .setDefaults(1)
+                                .setAutoCancel(true)
+                                .setAutoCancel(true)
+                                .setContentTitle(activity.getString(R.string.app_name))
+                                .setContentText(activity.getResources().getString(R.string.new_order));
 
                 // Unlike the intent sent above, this one carries no order extra.
                 Intent resultIntent = new Intent(this.activity.getApplicationContext(), NewOrderActivity.class);
                 PendingIntent resultPendingIntent =
                         PendingIntent.getActivity(this.activity.getApplicationContext(), 0, resultIntent, 0);
 
-                mBuilder.a(resultPendingIntent);
+                mBuilder.setContentIntent(resultPendingIntent);
 
-                ((BaseActivity) this.activity).notificationManager.notify(2, mBuilder.a());
+                ((BaseActivity) this.activity).notificationManager.notify(2, mBuilder.build());
                 // The notification uses id 2; CancelNotificationTask removes it after 15 seconds.
                 new Handler().postDelayed(new CancelNotificationTask(this), 15000L);
 

@@ -4,10 +4,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.service.OrderListenerService;
 
-class OrderDeclineCallback implements y {
+class OrderDeclineCallback implements Response.Listener {
 
     final OrderDeclineClickListener parent;
 
@@ -16,7 +16,7 @@ class OrderDeclineCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // Above 2 seconds the notification is still showing. At 2 or below, the countdown already
         // cancelled it.
         if (parent.activity.countdownSeconds > 2) {

@@ -2,10 +2,10 @@ package com.talmerex.lv.ui.activity;
 
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.service.OrderListenerService;
 
-class OrderTimeoutCallback implements y {
+class OrderTimeoutCallback implements Response.Listener {
 
     final OrderCountdownRunnable parent;
 
@@ -14,7 +14,7 @@ class OrderTimeoutCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // Restarts OrderListenerService before this screen closes, as the accept and decline paths
         // also do.
         parent.activity.startService(new Intent(parent.activity, OrderListenerService.class));

@@ -1,6 +1,6 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.service.ApiClient;
 import com.talmerex.lv.service.data.Order;
 
@@ -8,7 +8,7 @@ import com.talmerex.lv.service.data.Order;
  * Stores the received order, stops the pending poll, then sends the "drv_paid" signal for that
  * order.
  */
-class PaidOrderCallback implements y<Order> {
+class PaidOrderCallback implements Response.Listener<Order> {
 
     final PriceSubmitCallback parent;
 
@@ -17,7 +17,7 @@ class PaidOrderCallback implements y<Order> {
     }
 
     @Override
-    public void a(final Order order) {
+    public void onResponse(final Order order) {
         // Stored before the signal so PaymentResultCallback reads payment type and client from
         // this order.
         parent.owner.activity.order = order;

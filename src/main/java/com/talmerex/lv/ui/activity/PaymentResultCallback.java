@@ -3,10 +3,10 @@ package com.talmerex.lv.ui.activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.service.data.Order;
 
-class PaymentResultCallback implements y {
+class PaymentResultCallback implements Response.Listener {
 
     final PaidOrderCallback parent;
     final Order order;
@@ -17,7 +17,7 @@ class PaymentResultCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
 
         // Cash orders finish here: rate the client if one is attached, otherwise show the GPS-off
         // dialog. Other payments run priceRunnable after 5000 ms.

@@ -1,12 +1,12 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.ui.fragment.MainTabFragment;
 
 /**
  * After the avatar upload, reloads data in the MainTabFragment obtained under "tab_1".
  */
-class PhotoUploadCallback implements y {
+class PhotoUploadCallback implements Response.Listener {
 
     final PhotoUploadRunnable parent;
 
@@ -15,7 +15,7 @@ class PhotoUploadCallback implements y {
     }
 
     @Override
-    public void a(Object object) {
-        ((MainTabFragment) parent.activity.f().a("tab_1")).reloadData();
+    public void onResponse(Object object) {
+        ((MainTabFragment) parent.activity.getSupportFragmentManager().findFragmentByTag("tab_1")).reloadData();
     }
 }

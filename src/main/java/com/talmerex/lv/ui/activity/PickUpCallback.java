@@ -2,7 +2,7 @@ package com.talmerex.lv.ui.activity;
 
 import android.content.Intent;
 
-class PickUpCallback implements com.a.a.y {
+class PickUpCallback implements com.android.volley.Response.Listener {
     final PickUpClickListener clickListener;
 
     PickUpCallback(PickUpClickListener clickListener) {
@@ -10,7 +10,7 @@ class PickUpCallback implements com.a.a.y {
     }
 
     @Override
-    public void a(Object status) {
+    public void onResponse(Object status) {
         // Repeats the removal from the click, so no countdown outlives this screen.
         this.clickListener.activity.handler6.removeCallbacks(this.clickListener.activity.countdownTask);
         Intent j = new Intent(this.clickListener.activity, EnterPriceActivity.class);

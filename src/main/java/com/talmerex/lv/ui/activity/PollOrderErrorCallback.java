@@ -1,6 +1,6 @@
 package com.talmerex.lv.ui.activity;
 
-class PollOrderErrorCallback implements com.a.a.x {
+class PollOrderErrorCallback implements com.android.volley.Response.ErrorListener {
     final PollOrderStatusTask pollTask;
 
     PollOrderErrorCallback(PollOrderStatusTask pollTask) {
@@ -9,12 +9,12 @@ class PollOrderErrorCallback implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
-        com.google.a.j gson = new com.google.a.j();
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
-        // When error.a or its b is null, retry in 5 seconds. Any other error stops polling and
+        // When error.networkResponse or its b is null, retry in 5 seconds. Any other error stops polling and
         // shows the cancel dialog.
-        if (error.a == null || error.a.b == null) {
+        if (error.networkResponse == null || error.networkResponse.data == null) {
             pollTask.activity.handler.removeCallbacks(pollTask.activity.pollRunnable);
             pollTask.activity.handler.postDelayed(pollTask.activity.pollRunnable, 5000L);
             return;

@@ -2,7 +2,7 @@ package com.talmerex.lv.ui.activity;
 
 import com.talmerex.lv.service.data.Order;
 
-class PollOrderSuccessCallback implements com.a.a.y<Order> {
+class PollOrderSuccessCallback implements com.android.volley.Response.Listener<Order> {
     final PollOrderStatusTask pollTask;
 
     PollOrderSuccessCallback(PollOrderStatusTask pollTask) {
@@ -11,7 +11,7 @@ class PollOrderSuccessCallback implements com.a.a.y<Order> {
     }
 
     @Override
-    public void a(Order result) {
+    public void onResponse(Order result) {
         // A cancelled order ends polling: nothing is reposted, and the dialog closes the screen.
         if ("cancelled_by_client".equals(result.getState())
                 || "cancelled_driver_didnt_show".equals(result.getState())) {

@@ -2,16 +2,16 @@ package com.talmerex.lv.ui.activity;
 
 import com.talmerex.lv.service.ApiClient;
 
-class PriceSubmitCallback implements com.a.a.y {
-	final PriceSubmitListener listener;
+class PriceSubmitCallback implements com.android.volley.Response.Listener {
+	final PriceSubmitListener owner;
 
 	PriceSubmitCallback(PriceSubmitListener listener) {
-		this.listener = listener;
+		this.owner = listener;
 	}
 	
-	@Override public void a(Object obj) {
+	@Override public void onResponse(Object obj) {
 		// Reads the current order again and passes it to PaidOrderCallback.
-		ApiClient.getCurrentOrder(new PaidOrderCallback(this), listener.activity.errorCallback);
+		ApiClient.getCurrentOrder(new PaidOrderCallback(this), owner.activity.errorCallback);
 	}
 	
 }

@@ -1,10 +1,10 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ProfileOptionsCallback implements y<JSONObject> {
+class ProfileOptionsCallback implements Response.Listener<JSONObject> {
 
     final ProfileOptionsActivity activity;
 
@@ -13,7 +13,7 @@ class ProfileOptionsCallback implements y<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject object) {
+    public void onResponse(JSONObject object) {
         // Closes ProfileOptionsActivity when called. The JSON result is not read.
         activity.finish();
     }

@@ -1,8 +1,8 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class RateClientCallback implements y {
+class RateClientCallback implements Response.Listener {
 
     final RateTheClientActivity activity;
 
@@ -11,7 +11,7 @@ class RateClientCallback implements y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         // Closes the rating screen whatever the result object holds.
         activity.finish();
     }

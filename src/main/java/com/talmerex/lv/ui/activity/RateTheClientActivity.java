@@ -23,7 +23,7 @@ public class RateTheClientActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * One callback instance serves whichever star is tapped.
 	 */
-	private com.a.a.y ratingCallback = new RateClientCallback(this);
+	private com.android.volley.Response.Listener ratingCallback = new RateClientCallback(this);
 
 	// Locks the stars after a rating and restarts the order listener
 	private void showGpsOffDialog() {

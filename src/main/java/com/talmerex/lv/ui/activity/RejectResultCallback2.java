@@ -3,9 +3,9 @@ package com.talmerex.lv.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class RejectResultCallback2 implements y {
+class RejectResultCallback2 implements Response.Listener {
 
     final RejectActivity activity;
     final Intent intent;
@@ -16,7 +16,7 @@ class RejectResultCallback2 implements y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         // setResult must precede finish() so the caller receives RESULT_CANCELED with this intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.hideProgress();

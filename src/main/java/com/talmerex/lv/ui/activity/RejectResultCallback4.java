@@ -3,9 +3,9 @@ package com.talmerex.lv.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class RejectResultCallback4 implements y {
+class RejectResultCallback4 implements Response.Listener {
 
     final RejectActivity activity;
     final Intent intent;
@@ -16,7 +16,7 @@ class RejectResultCallback4 implements y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         // setResult must come before finish() for the caller to receive RESULT_CANCELED and this
         // intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);

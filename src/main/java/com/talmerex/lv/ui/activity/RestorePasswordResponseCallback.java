@@ -2,10 +2,10 @@ package com.talmerex.lv.ui.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.y;
+import com.android.volley.Response;
 import com.talmerex.lv.service.data.StandardResponse;
 
-class RestorePasswordResponseCallback implements y<StandardResponse> {
+class RestorePasswordResponseCallback implements Response.Listener<StandardResponse> {
 
     final RestorePasswordSubmitListener parent;
 
@@ -14,7 +14,7 @@ class RestorePasswordResponseCallback implements y<StandardResponse> {
     }
 
     @Override
-    public void a(StandardResponse response) {
+    public void onResponse(StandardResponse response) {
         AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity);
         builder.setMessage(response.getMessage());
         builder.setPositiveButton("OK", new AlertOkClickListener(this));

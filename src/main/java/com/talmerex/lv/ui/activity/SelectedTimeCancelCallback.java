@@ -1,8 +1,8 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class SelectedTimeCancelCallback implements y {
+class SelectedTimeCancelCallback implements Response.Listener {
 
     final SelectedTimeActivity activity;
 
@@ -11,7 +11,7 @@ class SelectedTimeCancelCallback implements y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         // Removing the tick first keeps the countdown from later sending drv_unassign.
         activity.handler5.removeCallbacks(activity.tick);
         activity.hideProgress();

@@ -1,8 +1,8 @@
 package com.talmerex.lv.ui.activity;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
-class UnassignCallback implements y {
+class UnassignCallback implements Response.Listener {
 
     final SelectedTimeCountdownRunnable parent;
 
@@ -11,7 +11,7 @@ class UnassignCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // Closes the selected-time screen after the drv_unassign signal returns.
         parent.activity.hideProgress();
         parent.activity.finish();

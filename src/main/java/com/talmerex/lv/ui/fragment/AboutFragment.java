@@ -12,7 +12,7 @@ import com.talmerex.lv.R;
  * Static about screen. Unlike the profile fragments, it always inflates its own layout and never
  * reuses the container.
  */
-public class AboutFragment extends BaseFragment2 {
+public class AboutFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -20,7 +20,7 @@ public class AboutFragment extends BaseFragment2 {
         TextView headerTitle = (TextView) rootView.findViewById(R.id.header_title);
         // The header title is set in code. Each button gets its own listener bound to this
         // fragment.
-        headerTitle.setText(d().getString(R.string.about_taxi_pocket));
+        headerTitle.setText(getResources().getString(R.string.about_taxi_pocket));
         View back = rootView.findViewById(R.id.header_back_button);
         back.setOnClickListener(new BackButtonListener(this));
         View phone = rootView.findViewById(R.id.phone);

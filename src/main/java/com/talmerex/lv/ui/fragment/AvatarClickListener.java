@@ -14,7 +14,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         // The item order in R.array.photo_list must match the indices 0 to 2 handled in
         // PhotoDialogListener.
         builder.setItems(R.array.photo_list, new PhotoDialogListener(AvatarClickListener.this));

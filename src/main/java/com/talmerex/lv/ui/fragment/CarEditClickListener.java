@@ -16,7 +16,7 @@ class CarEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored until DriverLoadCallback has stored the driver.
         if (fragment.driver != null) {
-            Intent carEditIntent = new Intent(fragment.c(), ProfileCarEditActivity.class);
+            Intent carEditIntent = new Intent(fragment.getActivity(), ProfileCarEditActivity.class);
             carEditIntent.putExtra("ProfileCarEditActivity.CAR_MARK", fragment.driver.getCarMark());
             carEditIntent.putExtra("ProfileCarEditActivity.CAR_MODEL", fragment.driver.getCarModel());
             // Year 0 is sent as "", and any other year as text, so 2015 becomes "2015".
@@ -25,7 +25,7 @@ class CarEditClickListener implements View.OnClickListener {
             carEditIntent.putExtra("ProfileCarEditActivity.CAR_COLOR", fragment.driver.getCarColor() + "");
             carEditIntent.putExtra("ProfileCarEditActivity.CAR_PLATE_NUMBER", fragment.driver.getCarPlateNumber());
 
-            fragment.c().startActivity(carEditIntent);
+            fragment.getActivity().startActivity(carEditIntent);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.talmerex.lv.ui.fragment;
 import com.talmerex.lv.service.ApiClient;
 import com.talmerex.lv.service.data.AboutDriver;
 
-class DriverLoadCallback implements com.a.a.y<AboutDriver> {
+class DriverLoadCallback implements com.android.volley.Response.Listener<AboutDriver> {
     final ProfileFragment fragment;
 
     DriverLoadCallback(ProfileFragment _fragment) {
@@ -11,7 +11,7 @@ class DriverLoadCallback implements com.a.a.y<AboutDriver> {
     }
 
     @Override
-    public void a(AboutDriver response) {
+    public void onResponse(AboutDriver response) {
         // The driver is stored before options are requested, because OptionsLoadCallback reads the
         // driver's option ids.
         fragment.driver = response;

@@ -2,7 +2,7 @@ package com.talmerex.lv.ui.fragment;
 
 import com.talmerex.lv.ui.activity.BaseActivity;
 
-class ErrorDialogListener implements com.a.a.x {
+class ErrorDialogListener implements com.android.volley.Response.ErrorListener {
     final OrderStateLoader parent;
 
     ErrorDialogListener(OrderStateLoader _parent) {
@@ -14,9 +14,9 @@ class ErrorDialogListener implements com.a.a.x {
      * dropped.
      */
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
-            ((BaseActivity) parent.owner.fragment.c()).hideProgress();
+            ((BaseActivity) parent.owner.fragment.getActivity()).hideProgress();
         } catch (Exception e) {
         }
     }

@@ -19,7 +19,7 @@ class LogoutClickListener implements View.OnClickListener {
         // The token is cleared before LoginActivity starts. finish then removes the current
         // screen, so back does not return to it.
         AppPreferences.getInstance().putValue(PrefKey.TOKEN, "");
-        fragment.c().startActivity(new Intent(fragment.c(), LoginActivity.class));
-        fragment.c().finish();
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
+        fragment.getActivity().finish();
     }
 }

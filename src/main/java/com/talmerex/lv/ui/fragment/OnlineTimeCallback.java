@@ -3,7 +3,7 @@ package com.talmerex.lv.ui.fragment;
 import com.talmerex.lv.AppPreferences;
 import com.talmerex.lv.PrefKey;
 
-class OnlineTimeCallback implements com.a.a.y {
+class OnlineTimeCallback implements com.android.volley.Response.Listener {
     final SettingsFragment owner;
 
     OnlineTimeCallback(SettingsFragment _owner) {
@@ -14,7 +14,7 @@ class OnlineTimeCallback implements com.a.a.y {
      * The response is ignored. Only the call's success triggers the reset below.
      */
     @Override
-    public void a(Object _response) {
+    public void onResponse(Object _response) {
         // clear online time
         AppPreferences.getInstance().putString(PrefKey.ONLINE_TIME.getName(), "");
     }

@@ -16,9 +16,9 @@ class OptionsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Options stay null until OptionsLoadCallback runs, so clicks before that do nothing.
         if (fragment.options != null) {
-            Intent optionsIntent = new Intent(fragment.c(), ProfileOptionsActivity.class);
+            Intent optionsIntent = new Intent(fragment.getActivity(), ProfileOptionsActivity.class);
             optionsIntent.putExtra("ProfileOptionsActivity.DATA", fragment.options);
-            fragment.c().startActivity(optionsIntent);
+            fragment.getActivity().startActivity(optionsIntent);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.talmerex.lv.ui.activity.BaseActivity;
  * Marks the options the driver has and builds their comma-separated names. This runs only after
  * DriverLoadCallback, so driver is set.
  */
-class OptionsLoadCallback implements com.a.a.y<Option[]> {
+class OptionsLoadCallback implements com.android.volley.Response.Listener<Option[]> {
     final DriverLoadCallback driverCallback;
 
     OptionsLoadCallback(DriverLoadCallback _driverCallback) {
@@ -18,7 +18,7 @@ class OptionsLoadCallback implements com.a.a.y<Option[]> {
     }
 
     @Override
-    public void a(Option[] response) {
+    public void onResponse(Option[] response) {
         driverCallback.fragment.options = response;
 
         if (driverCallback.fragment.options == null) {
@@ -47,10 +47,10 @@ class OptionsLoadCallback implements com.a.a.y<Option[]> {
             }
         }
 
-        if (!((BaseActivity) driverCallback.fragment.c()).isTablet(driverCallback.fragment.c())) {
+        if (!((BaseActivity) driverCallback.fragment.getActivity()).isTablet(driverCallback.fragment.getActivity())) {
             driverCallback.fragment.optionsText.setText(allOptions);
         } else {
-            ProfileLargeDetails profileDetailsController = (ProfileLargeDetails) driverCallback.fragment.f().a(R.id.fragment_options);
+            ProfileLargeDetails profileDetailsController = (ProfileLargeDetails) driverCallback.fragment.getChildFragmentManager().findFragmentById(R.id.fragment_options);
             profileDetailsController.showDetails(
                     driverCallback.fragment.driver.getTariff().getName(),
                     allOptions,
@@ -62,6 +62,6 @@ class OptionsLoadCallback implements com.a.a.y<Option[]> {
         // The profile is filled and progress hidden only after the options text is set.
         driverCallback.fragment.fillProfile();
 
-        ((BaseActivity) driverCallback.fragment.c()).hideProgress();
+        ((BaseActivity) driverCallback.fragment.getActivity()).hideProgress();
     }
 }

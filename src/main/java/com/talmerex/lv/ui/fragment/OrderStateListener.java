@@ -13,7 +13,7 @@ import com.talmerex.lv.ui.activity.StartTripActivity;
  * Opens the screen matching the order's state and passes the order as an extra under the key
  * "<TargetActivity>.DATA".
  */
-class OrderStateListener implements com.a.a.y<Order> {
+class OrderStateListener implements com.android.volley.Response.Listener<Order> {
     final OrderStateLoader parent;
 
     OrderStateListener(OrderStateLoader _parent) {
@@ -21,41 +21,41 @@ class OrderStateListener implements com.a.a.y<Order> {
     }
 
     @Override
-    public void a(Order response) {
+    public void onResponse(Order response) {
         // A null state makes this string switch throw NullPointerException. Matching is exact and
         // case-sensitive.
         switch (response.getState()) {
             case "awaiting_client":
-                Intent awaitingClientIntent = new Intent(parent.owner.fragment.c(), StartTripActivity.class);
+                Intent awaitingClientIntent = new Intent(parent.owner.fragment.getActivity(), StartTripActivity.class);
                 awaitingClientIntent.putExtra("StartTripActivity.DATA", response);
-                parent.owner.fragment.a(awaitingClientIntent);
-                ((BaseActivity) parent.owner.fragment.c()).hideProgress();
+                parent.owner.fragment.startActivity(awaitingClientIntent);
+                ((BaseActivity) parent.owner.fragment.getActivity()).hideProgress();
                 break;
             case "assigned_with_time":
-                Intent arrivedIntent = new Intent(parent.owner.fragment.c(), ArrivedDriverActivity.class);
+                Intent arrivedIntent = new Intent(parent.owner.fragment.getActivity(), ArrivedDriverActivity.class);
                 arrivedIntent.putExtra("ArrivedDriverActivity.DATA", response);
-                parent.owner.fragment.c().startActivity(arrivedIntent);
-                ((BaseActivity) parent.owner.fragment.c()).hideProgress();
+                parent.owner.fragment.getActivity().startActivity(arrivedIntent);
+                ((BaseActivity) parent.owner.fragment.getActivity()).hideProgress();
                 break;
             // Both assigned states lead to the same time-selection screen.
             case "assigned":
             case "assigned_unconfirmed":
-                Intent unconfirmedIntent = new Intent(parent.owner.fragment.c(), SelectedTimeActivity.class);
+                Intent unconfirmedIntent = new Intent(parent.owner.fragment.getActivity(), SelectedTimeActivity.class);
                 unconfirmedIntent.putExtra("SelectedTimeActivity.DATA", response);
-                parent.owner.fragment.a(unconfirmedIntent);
+                parent.owner.fragment.startActivity(unconfirmedIntent);
 
                 break;
             // Delivered and carrying both lead to price entry.
             case "delivered_client":
             case "carrying_client":
-                Intent enterPriceIntent = new Intent(parent.owner.fragment.c(), EnterPriceActivity.class);
+                Intent enterPriceIntent = new Intent(parent.owner.fragment.getActivity(), EnterPriceActivity.class);
                 enterPriceIntent.putExtra("EnterPriceActivity.DATA", response);
-                parent.owner.fragment.a(enterPriceIntent);
-                ((BaseActivity) parent.owner.fragment.c()).hideProgress();
+                parent.owner.fragment.startActivity(enterPriceIntent);
+                ((BaseActivity) parent.owner.fragment.getActivity()).hideProgress();
                 break;
             // Any other state opens nothing and only hides progress.
             default:
-                ((BaseActivity) parent.owner.fragment.c()).hideProgress();
+                ((BaseActivity) parent.owner.fragment.getActivity()).hideProgress();
         }
     }
 }

@@ -26,11 +26,11 @@ class PhotoDialogListener implements DialogInterface.OnClickListener {
                 // Request codes 1 for gallery and 2 for camera tell the results apart. The result
                 // handler must use the same values.
                 Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                avatarListener.fragment.c().startActivityForResult(pickIntent, 1);
+                avatarListener.fragment.getActivity().startActivityForResult(pickIntent, 1);
                 break;
             case 2:
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                avatarListener.fragment.c().startActivityForResult(cameraIntent, 2);
+                avatarListener.fragment.getActivity().startActivityForResult(cameraIntent, 2);
                 break;
         }
     }

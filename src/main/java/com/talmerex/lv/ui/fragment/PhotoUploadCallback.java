@@ -3,7 +3,7 @@ package com.talmerex.lv.ui.fragment;
 import com.talmerex.lv.R;
 import com.talmerex.lv.ui.activity.BaseActivity;
 
-class PhotoUploadCallback implements com.a.a.y {
+class PhotoUploadCallback implements com.android.volley.Response.Listener {
     final PhotoDialogListener dialogListener;
 
     PhotoUploadCallback(PhotoDialogListener _dialogListener) {
@@ -11,12 +11,12 @@ class PhotoUploadCallback implements com.a.a.y {
     }
 
     @Override
-    public void a(Object _response) {
-        ((BaseActivity) dialogListener.avatarListener.fragment.c()).showProgress();
+    public void onResponse(Object _response) {
+        ((BaseActivity) dialogListener.avatarListener.fragment.getActivity()).showProgress();
 
         // Assumes the fragment in container_framelayout is a ProfileFragment, or the cast throws.
         // Progress is hidden once the reload finishes.
-        ProfileFragment currentFragment = (ProfileFragment) dialogListener.avatarListener.fragment.e().a(R.id.container_framelayout);
+        ProfileFragment currentFragment = (ProfileFragment) dialogListener.avatarListener.fragment.getFragmentManager().findFragmentById(R.id.container_framelayout);
         currentFragment.reloadProfile();
     }
 }

@@ -16,11 +16,11 @@ class PlannedOrderClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent orderIntent = new Intent(fragment.c(), ArrivedDriverActivity.class);
+        Intent orderIntent = new Intent(fragment.getActivity(), ArrivedDriverActivity.class);
         // Adapter items must be Parcelable, or the cast throws. The order goes under the same DATA
         // key OrderStateListener uses for this screen, with a TYPE of 2.
         orderIntent.putExtra("ArrivedDriverActivity.DATA", (Parcelable) fragment.plannedOrdersAdapter.getItem(position));
         orderIntent.putExtra("ArrivedDriverActivity.TYPE", 2);
-        fragment.c().startActivity(orderIntent);
+        fragment.getActivity().startActivity(orderIntent);
     }
 }

@@ -12,6 +12,6 @@ class PlannedOrdersBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The header back button behaves like a system back press.
-        fragment.c().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

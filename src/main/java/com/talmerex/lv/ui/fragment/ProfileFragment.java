@@ -24,7 +24,7 @@ import com.talmerex.lv.service.data.Option;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ProfileFragment extends BaseFragment2 implements ProfileHost {
+public class ProfileFragment extends BaseFragment implements ProfileHost {
     /**
      * This field is static, so the inflated view outlives this fragment instance and is shared
      * with later instances.
@@ -42,7 +42,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
     private TextView staticCarText;
     private ImageView star1, star2, star3, star4, star5;
 
-    private com.a.a.a.y avatarView;
+    private com.android.volley.toolbox.NetworkImageView avatarView;
     Spinner languageSpinner;
     EditText phoneField;
 
@@ -61,7 +61,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
 
         // Phone layouts fill the views bound in bindViews. Tablets skip binding and fill child
         // fragments instead, so the view fields are null there.
-        if (!((BaseActivity) c()).isTablet(c())) {
+        if (!((BaseActivity) getActivity()).isTablet(getActivity())) {
             nameText.setText(driver.getName() + " " + driver.getSurname());
 
             phoneField.setText("");
@@ -73,14 +73,14 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
             if (App.getSavedLocale().toLowerCase().equals("ru")) {
                 marksText.setText(driver.getMarks() + " " + AppHelpers.choosePlural(driver.getMarks(), "оценка", "оценки", "оценок"));
             } else {
-                marksText.setText(driver.getMarks() + " " + d().getString(R.string.marks));
+                marksText.setText(driver.getMarks() + " " + getResources().getString(R.string.marks));
             }
 
             // Assumes the avatar string is non-null. An empty string shows the placeholder image.
             if (!driver.getAvatar().isEmpty()) {
-                avatarView.a("http://203.0.113.1/" + driver.getAvatar(), RequestManager.getInstance().getImageLoader());
+                avatarView.setImageUrl(ApiClient.getServerUrl() + driver.getAvatar(), RequestManager.getInstance().getImageLoader());
             } else {
-                avatarView.setImageDrawable(d().getDrawable(R.drawable.ic_driver_no_photo));
+                avatarView.setImageDrawable(getResources().getDrawable(R.drawable.ic_driver_no_photo));
             }
 
             phoneField.setOnEditorActionListener(new PhoneEditorActionListener(ProfileFragment.this));
@@ -99,18 +99,18 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
 
             showRating(driver.getRating());
 
-            registeredText.setText(d().getString(R.string.registred) + " " + registered);
+            registeredText.setText(getResources().getString(R.string.registred) + " " + registered);
             tariffText.setText(driver.getTariff().getName());
             carText.setText(driver.getCarMark() + " " + driver.getCarModel());
 
             // When mark and model are both empty strings, the text is a single space, and the
             // car_mark placeholder replaces it.
             if (carText.getText().toString().equals(" ")) {
-                carText.setText(d().getString(R.string.car_mark));
+                carText.setText(getResources().getString(R.string.car_mark));
             }
 
         } else {
-            ProfileLargeInformation profileLargeInformation = (ProfileLargeInformation) f().a(R.id.fragment_profile_details);
+            ProfileLargeInformation profileLargeInformation = (ProfileLargeInformation) getChildFragmentManager().findFragmentById(R.id.fragment_profile_details);
             // On tablets, name and surname go on separate lines.
             profileLargeInformation.showProfile(
                     driver.getName() + "\n" + driver.getSurname(),
@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
                     driver.getRegistered(),
                     driver.getAvatar()
             );
-            ProfileLargeCarEdit profileLargeCarEdit = (ProfileLargeCarEdit) f().a(R.id.fragment_car);
+            ProfileLargeCarEdit profileLargeCarEdit = (ProfileLargeCarEdit) getChildFragmentManager().findFragmentById(R.id.fragment_car);
 
             // A car year of 0 is passed as an empty string rather than "0".
             profileLargeCarEdit.fillFields(
@@ -141,29 +141,29 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
     private void showRating(int rating) {
         switch (rating) {
             case 1:
-                star1.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 2:
-                star1.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star2.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 3:
-                star1.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star2.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star3.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star3.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 4:
-                star1.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star2.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star3.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star4.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star3.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star4.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 5:
-                star1.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star2.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star3.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star4.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                star5.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star3.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star4.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                star5.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
         }
     }
@@ -178,7 +178,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
         tariffText = (TextView) view.findViewById(R.id.tariff);
         optionsText = (TextView) view.findViewById(R.id.options);
         carText = (TextView) view.findViewById(R.id.car);
-        avatarView = (com.a.a.a.y) view.findViewById(R.id.profile_img);
+        avatarView = (com.android.volley.toolbox.NetworkImageView) view.findViewById(R.id.profile_img);
         star1 = (ImageView) view.findViewById(R.id.star1);
         star2 = (ImageView) view.findViewById(R.id.star2);
         star3 = (ImageView) view.findViewById(R.id.star3);
@@ -188,7 +188,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
         staticOptionsText = (TextView) view.findViewById(R.id.static_options);
         staticCarText = (TextView) view.findViewById(R.id.static_car);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(c(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.language_list, R.layout.login_spinner_item);
         adapter.setDropDownViewResource(R.layout.login_spinner_drop_down_item);
         languageSpinner.setAdapter(adapter);
@@ -220,7 +220,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view can have only one parent, so the cached view is detached from its old parent
         // before the field is replaced.
         if (cachedView != null) {
@@ -238,7 +238,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
 
             // Tablets skip binding, and their content comes from the child fragments filled in
             // fillProfile.
-            if (!((BaseActivity) c()).isTablet(c())) {
+            if (!((BaseActivity) getActivity()).isTablet(getActivity())) {
                 bindViews(cachedView);
             }
         } catch (Exception e) {
@@ -248,11 +248,11 @@ public class ProfileFragment extends BaseFragment2 implements ProfileHost {
     }
 
     @Override
-    public void m() {
+    public void onResume() {
         // OptionsLoadCallback hides the progress shown here once the profile has loaded.
-        super.m();
+        super.onResume();
 
-        ((BaseActivity) c()).showProgress();
+        ((BaseActivity) getActivity()).showProgress();
 
         reloadProfile();
     }

@@ -17,7 +17,7 @@ import com.talmerex.lv.R;
  * Car edit form. fillFields uses the views found in onCreateView, so it must only be called after
  * onCreateView.
  */
-public class ProfileLargeCarEdit extends BaseFragment2 {
+public class ProfileLargeCarEdit extends BaseFragment {
 
     Button saveButton;
     EditText markEdit;
@@ -58,7 +58,7 @@ public class ProfileLargeCarEdit extends BaseFragment2 {
         modelEdit.setText(model);
         yearEdit.setText(year);
         plateEdit.setText(plateNumber);
-        ArrayAdapter<CharSequence> colorAdapter = ArrayAdapter.createFromResource(c(), R.array.color_list, R.layout.login_spinner_item);
+        ArrayAdapter<CharSequence> colorAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.color_list, R.layout.login_spinner_item);
         colorAdapter.setDropDownViewResource(R.layout.login_spinner_drop_down_item);
         colorSpinner.setAdapter(colorAdapter);
         colorSpinner.setSelection(AppHelpers.colorToIndex(color));

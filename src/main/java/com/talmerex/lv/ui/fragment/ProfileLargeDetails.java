@@ -11,7 +11,7 @@ import com.talmerex.lv.R;
 import com.talmerex.lv.service.data.Option;
 import com.talmerex.lv.service.data.Tariff;
 
-public class ProfileLargeDetails extends BaseFragment2 {
+public class ProfileLargeDetails extends BaseFragment {
 
     private TextView tariffText;
     private TextView optionsText;

@@ -16,17 +16,18 @@ import android.widget.TextView;
 import com.talmerex.lv.App;
 import com.talmerex.lv.AppHelpers;
 import com.talmerex.lv.R;
+import com.talmerex.lv.service.ApiClient;
 import com.talmerex.lv.service.RequestManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ProfileLargeInformation extends BaseFragment2 {
+public class ProfileLargeInformation extends BaseFragment {
 
     boolean ignoreSelection = false;
     private ProfileHost host;
     private TextView nameText;
-    private com.a.a.a.y profileImage;
+    private com.android.volley.toolbox.NetworkImageView profileImage;
     private ImageView firstStar;
     private ImageView secondStar;
     private ImageView thirdStar;
@@ -48,29 +49,29 @@ public class ProfileLargeInformation extends BaseFragment2 {
     private void showRating(int currentRating) {
         switch (currentRating) {
             case 1:
-                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                firstStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 2:
-                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                firstStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 3:
-                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                thirdStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                firstStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                thirdStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 4:
-                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                thirdStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                fourthStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                firstStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                thirdStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                fourthStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             case 5:
-                firstStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                secondStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                thirdStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                fourthStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
-                fifthStar.setImageDrawable(d().getDrawable(R.drawable.ic_star_on));
+                firstStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                secondStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                thirdStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                fourthStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
+                fifthStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
                 break;
             default:
                 break;
@@ -94,9 +95,9 @@ public class ProfileLargeInformation extends BaseFragment2 {
         languageSpinner = (Spinner) rootView.findViewById(R.id.spinner_language);
         registeredText = (TextView) rootView.findViewById(R.id.registred);
         logoutButton = (Button) rootView.findViewById(R.id.btn_logout);
-        profileImage = (com.a.a.a.y) rootView.findViewById(R.id.profile_img);
+        profileImage = (com.android.volley.toolbox.NetworkImageView) rootView.findViewById(R.id.profile_img);
 
-        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(c(), R.array.language_list, R.layout.login_spinner_item);
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.language_list, R.layout.login_spinner_item);
         languageAdapter.setDropDownViewResource(R.layout.login_spinner_drop_down_item);
         languageSpinner.setAdapter(languageAdapter);
         phoneEdit.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
@@ -110,8 +111,8 @@ public class ProfileLargeInformation extends BaseFragment2 {
     @Override
     public void onAttach(Activity act) {
         super.onAttach(act);
-        // Fails with ClassCastException unless g() returns a ProfileHost.
-        host = (ProfileHost) g();
+        // Fails with ClassCastException unless getParentFragment() returns a ProfileHost.
+        host = (ProfileHost) getParentFragment();
     }
 
     public void showProfile(String name, int markInt, int rating, String phone, String language, long registrationDateLong, String photoUrl) {
@@ -124,7 +125,7 @@ public class ProfileLargeInformation extends BaseFragment2 {
                     "оценки",
                     "оценок"));
         else
-            marksText.setText(rating + " " + d().getString(R.string.marks));
+            marksText.setText(rating + " " + getResources().getString(R.string.marks));
         phoneEdit.setText("");
         phoneEdit.setText(phone);
         phoneEdit.setOnEditorActionListener(new PhoneEditorActionListener(this));
@@ -134,15 +135,15 @@ public class ProfileLargeInformation extends BaseFragment2 {
         // 1000000000000 ms.
         String dateString = new SimpleDateFormat("dd.MM.yyyy").format(new Date(registrationDateLong * 1000));
         registeredDate = dateString;
-        registeredText.setText(d().getString(R.string.registred) + " " + dateString);
+        registeredText.setText(getResources().getString(R.string.registred) + " " + dateString);
         showRating(markInt);
         // photoUrl must be non-null. An empty value shows the placeholder. Otherwise it is
         // appended to a fixed server base.
         if (!photoUrl.isEmpty()) {
-            String url = "http://203.0.113.10/" + photoUrl;
-            profileImage.a(url, RequestManager.getInstance().getImageLoader());
+            String url = ApiClient.getServerUrl() + photoUrl;
+            profileImage.setImageUrl(url, RequestManager.getInstance().getImageLoader());
         } else {
-            profileImage.setImageDrawable(d().getDrawable(R.drawable.ic_driver_no_photo));
+            profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_driver_no_photo));
         }
         // The selection listener is cleared while the saved language is selected and set again
         // afterwards, together with the touch listener.

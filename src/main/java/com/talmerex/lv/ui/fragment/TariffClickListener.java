@@ -16,9 +16,9 @@ class TariffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Driver stays null until DriverLoadCallback runs, so earlier clicks are ignored.
         if (fragment.driver != null) {
-            Intent tariffIntent = new Intent(fragment.c(), ProfileTariffActivity.class);
+            Intent tariffIntent = new Intent(fragment.getActivity(), ProfileTariffActivity.class);
             tariffIntent.putExtra("ProfileTariffActivity.DATA", fragment.driver.getTariff());
-            fragment.c().startActivity(tariffIntent);
+            fragment.getActivity().startActivity(tariffIntent);
         }
     }
 }

@@ -1,0 +1,25 @@
+package com.talmerex.lv.service;
+
+import android.location.Location;
+import android.location.LocationListener;
+
+/**
+ * Sends each location that the GPS or network provider reports to the server.
+ */
+class LocationChangeListener implements LocationListener {
+
+    final LocationSenderThread thread;
+
+    LocationChangeListener(LocationSenderThread thread) {
+
+        this.thread = thread;
+
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+        ApiClient.updateLocation(location.getLatitude(), location.getLongitude(), new LocationUpdateListener(this), new LocationErrorListener(this));
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.talmerex.lv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests: each test gets a fresh stub server on 127.0.0.1, and the app's one server
+ * setting points at it.
+ */
+public abstract class ServerTestCase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("server.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, where Volley delivers the answers, until the condition holds.
+     */
+    protected void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A signed-in driver, as a sign-in leaves him: a token that the server knows, saved on the
+     * device, with a push id already registered.
+     */
+    protected StubServer.Driver signIn(String login) {
+        StubServer.Driver driver = server.driver(login);
+        driver.token = "token-" + login;
+        AppPreferences.getInstance().putValue(PrefKey.TOKEN, driver.token);
+        AppPreferences.getInstance().putValue(PrefKey.GCM_ID, "reg-saved");
+        return driver;
+    }
+}
