@@ -364,7 +364,9 @@ final class Routes implements HttpHandler {
     private Object offer(Driver d) {
         Order best = null;
         double bestDist = Double.MAX_VALUE;
-        if (d.available && d.hasLocation()) {
+        Order held = s.currentOrder(d);
+        // A driver busy with an open order gets no offers.
+        if (d.available && d.hasLocation() && (held == null || !StubServer.OPEN.contains(held.state))) {
             for (Order o : s.orders()) {
                 if (!o.state.equals("new") || o.driverId != null || d.ignored.contains(o.id)) continue;
                 double dist = distance(d, o);
@@ -500,6 +502,7 @@ final class Routes implements HttpHandler {
                 if (req.has("cost") && !req.get("cost").isJsonNull()) {
                     require(mine && (st.equals("carrying_client") || st.equals("delivered_client")), "cost", o);
                     o.cost = str(req.get("cost"));
+                    o.paid = (float) Math.max(0, money(o.cost) - o.bonusesPaid);   // what the client pays beyond his bonuses
                     if (req.has("distance")) o.distance = str(req.get("distance"));
                     if (req.has("time_in_way")) o.timeInWay = str(req.get("time_in_way"));
                     o.state = "delivered_client";
