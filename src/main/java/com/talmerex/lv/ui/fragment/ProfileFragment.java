@@ -80,6 +80,8 @@ public class ProfileFragment extends BaseFragment implements ProfileHost {
             if (!driver.getAvatar().isEmpty()) {
                 avatarView.setImageUrl(ApiClient.getServerUrl() + driver.getAvatar(), RequestManager.getInstance().getImageLoader());
             } else {
+                // A layout without a URL sets the view's default image, so the placeholder is it.
+                avatarView.setDefaultImageResId(R.drawable.ic_driver_no_photo);
                 avatarView.setImageDrawable(getResources().getDrawable(R.drawable.ic_driver_no_photo));
             }
 

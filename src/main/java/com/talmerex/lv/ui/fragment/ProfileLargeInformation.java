@@ -143,6 +143,8 @@ public class ProfileLargeInformation extends BaseFragment {
             String url = ApiClient.getServerUrl() + photoUrl;
             profileImage.setImageUrl(url, RequestManager.getInstance().getImageLoader());
         } else {
+            // A layout without a URL sets the view's default image, so the placeholder is it.
+            profileImage.setDefaultImageResId(R.drawable.ic_driver_no_photo);
             profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_driver_no_photo));
         }
         // The selection listener is cleared while the saved language is selected and set again
