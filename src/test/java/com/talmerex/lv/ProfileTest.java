@@ -151,6 +151,7 @@ public class ProfileTest extends ServerTestCase {
     public void avatarDeletedPickedAndTaken() {
         server.driver("driver1").avatar = jpeg(7);
         GeneralActivity a = profile("driver1");
+        waitFor(() -> shown(a, 7));
         photo(a, 0);
         waitFor(() -> server.driver("driver1").avatar == null && res(a, R.id.profile_img) == R.drawable.ic_driver_no_photo);
 
