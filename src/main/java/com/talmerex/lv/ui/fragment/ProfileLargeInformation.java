@@ -138,7 +138,7 @@ public class ProfileLargeInformation extends BaseFragment {
         registeredText.setText(getResources().getString(R.string.registred) + " " + dateString);
         showRating(markInt);
         // photoUrl must be non-null. An empty value shows the placeholder. Otherwise it is
-        // appended to a fixed server base.
+        // appended to the server address setting.
         if (!photoUrl.isEmpty()) {
             String url = ApiClient.getServerUrl() + photoUrl;
             profileImage.setImageUrl(url, RequestManager.getInstance().getImageLoader());
