@@ -418,7 +418,7 @@ final class Routes implements HttpHandler {
     private void settleCard(Order o) {
         o.settlePending = false;
         Client c = s.client(o.clientId);
-        double due = Math.max(0, money(o.cost) - o.bonusesPaid);
+        double due = due(o);
         if (c != null && c.cardBalance >= due) {
             c.cardBalance -= due;
             o.paid = (float) due;
@@ -478,7 +478,7 @@ final class Routes implements HttpHandler {
                     o.state = "waiting_for_payment";
                     o.settlePending = false;
                 } else {
-                    o.paid = (float) Math.max(0, money(o.cost) - o.bonusesPaid);
+                    o.paid = (float) due(o);
                     o.state = "paid";
                 }
                 break;
@@ -502,7 +502,7 @@ final class Routes implements HttpHandler {
                 if (req.has("cost") && !req.get("cost").isJsonNull()) {
                     require(mine && (st.equals("carrying_client") || st.equals("delivered_client")), "cost", o);
                     o.cost = str(req.get("cost"));
-                    o.paid = (float) Math.max(0, money(o.cost) - o.bonusesPaid);   // what the client pays beyond his bonuses
+                    o.paid = (float) due(o);
                     if (req.has("distance")) o.distance = str(req.get("distance"));
                     if (req.has("time_in_way")) o.timeInWay = str(req.get("time_in_way"));
                     o.state = "delivered_client";
@@ -565,6 +565,11 @@ final class Routes implements HttpHandler {
         double dLat = la2 - la1, dLon = Math.toRadians(o.from.longitude - d.longitude);
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * r * Math.asin(Math.sqrt(h));
+    }
+
+    /** What the client pays for the order beyond his bonuses. */
+    private static double due(Order o) {
+        return Math.max(0, money(o.cost) - o.bonusesPaid);
     }
 
     private static double money(String cost) {
