@@ -136,7 +136,7 @@ public class MainScreenTest extends ServerTestCase {
         activity.findViewById(R.id.switch_online).performClick();
         waitFor(() -> AppPreferences.getInstance().getString(PrefKey.ONLINE_TIME.getName(), "x").isEmpty());
         assertFalse(driver.available);
-        assertTrue(driver.onlineSeconds >= 60);
+        assertTrue(driver.onlineSeconds < 60);   // counted from this switch-on, not the earlier unsent start
         assertEquals(LocationService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
         assertEquals(OrderListenerService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
     }

@@ -1,7 +1,6 @@
 package com.talmerex.lv.ui.fragment;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.CompoundButton;
 
 import com.talmerex.lv.AppPreferences;
@@ -28,10 +27,8 @@ class OnlineSwitchListener implements CompoundButton.OnCheckedChangeListener {
         BaseActivity activity = (BaseActivity) fragment.getActivity();
 
         if (isChecked) {
-            // The online time counts from the first switch on until the time is sent.
-            if (TextUtils.isEmpty(AppPreferences.getInstance().getString(PrefKey.ONLINE_TIME.getName(), ""))) {
-                AppPreferences.getInstance().putValue(PrefKey.ONLINE_TIME, String.valueOf(System.currentTimeMillis()));
-            }
+            // The online time counts from this switch on until the time is sent.
+            AppPreferences.getInstance().putValue(PrefKey.ONLINE_TIME, String.valueOf(System.currentTimeMillis()));
             activity.showProgress();
             ApiClient.updateAvailability(fragment.getRadius(), true, new OrderStateLoader(this), fragment.requestTag);
         } else {
