@@ -52,6 +52,9 @@ public class ProfileTabletTest extends ServerTestCase {
         assertEquals("Toyota Prius 2012 AB-1234 2", text(a, R.id.edt_mark) + " " + text(a, R.id.edt_model) + " " + text(a, R.id.edt_year)
                 + " " + text(a, R.id.edt_plate_number) + " " + ((Spinner) a.findViewById(R.id.spinner_color)).getSelectedItemPosition());
         assertEquals(R.drawable.ic_driver_no_photo, ProfileTest.res(a, R.id.profile_img));
+        server.driver("driver1").rating = 2;
+        controller.pause().resume();
+        waitFor(() -> ProfileTest.stars(a) == 2);
 
         a.findViewById(R.id.static_tariff).performClick();
         assertEquals("Standard 1.50 € 0.25 € 0.70 € 0.85 € 0.90 € 1.10 €", ProfileTest.rates(next(a, ProfileTariffDialogActivity.class)));

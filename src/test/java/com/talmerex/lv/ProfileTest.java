@@ -107,6 +107,10 @@ public class ProfileTest extends ServerTestCase {
         assertEquals("Child seat, Large baggage", text(a, R.id.options));
         assertEquals("Toyota Prius", text(a, R.id.car));
         waitFor(() -> shown(a, 7));
+
+        server.driver("driver1").rating = 2;
+        controller.pause().resume();   // reloads, as on coming back from another screen
+        waitFor(() -> stars(a) == 2);
     }
 
     @Test

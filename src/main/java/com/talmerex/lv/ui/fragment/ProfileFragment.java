@@ -137,10 +137,13 @@ public class ProfileFragment extends BaseFragment implements ProfileHost {
     }
 
     /**
-     * Lights stars 1 through the rating. Values outside 1 to 5 change nothing, and no star is ever
-     * switched off here.
+     * Switches all stars off, then lights stars 1 through the rating. Values outside 1 to 5 light
+     * none.
      */
     private void showRating(int rating) {
+        for (ImageView star : new ImageView[]{star1, star2, star3, star4, star5}) {
+            star.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_off));
+        }
         switch (rating) {
             case 1:
                 star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));

@@ -43,10 +43,13 @@ public class ProfileLargeInformation extends BaseFragment {
     private String registeredDate;
 
     /**
-     * Only switches stars on and never back off. A lower rating after a higher one leaves the
-     * extra stars lit. Values outside 1..5 change nothing.
+     * Switches all stars off, then lights stars 1 through the rating. Values outside 1..5 light
+     * none.
      */
     private void showRating(int currentRating) {
+        for (ImageView star : new ImageView[]{firstStar, secondStar, thirdStar, fourthStar, fifthStar}) {
+            star.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_off));
+        }
         switch (currentRating) {
             case 1:
                 firstStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_on));
