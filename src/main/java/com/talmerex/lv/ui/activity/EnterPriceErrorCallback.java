@@ -31,7 +31,7 @@ class EnterPriceErrorCallback implements com.android.volley.Response.ErrorListen
             com.google.gson.Gson gson = new com.google.gson.Gson();
 
             alertDialogBuilder = new AlertDialog.Builder(task.activity);
-            // A missing error.networkResponse, a missing b, or an a of 500 or more goes here; a connect failure
+            // A missing error.networkResponse, a missing data, or a statusCode of 500 or more goes here; a connect failure
             // gets the internet dialog instead.
             if (error.networkResponse == null || error.networkResponse.data == null || error.networkResponse.statusCode >= 500) {
                 if (error.getCause() instanceof ConnectException) {

@@ -12,7 +12,7 @@ class PollOrderErrorCallback implements com.android.volley.Response.ErrorListene
     public void onErrorResponse(com.android.volley.VolleyError error) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
 
-        // When error.networkResponse or its b is null, retry in 5 seconds. Any other error stops polling and
+        // When error.networkResponse or its data is null, retry in 5 seconds. Any other error stops polling and
         // shows the cancel dialog.
         if (error.networkResponse == null || error.networkResponse.data == null) {
             pollTask.activity.handler.removeCallbacks(pollTask.activity.pollRunnable);
