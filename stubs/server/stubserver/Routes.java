@@ -365,8 +365,8 @@ final class Routes implements HttpHandler {
         Order best = null;
         double bestDist = Double.MAX_VALUE;
         Order held = s.currentOrder(d);
-        // A driver busy with an open order gets no offers.
-        if (d.available && d.hasLocation() && (held == null || !StubServer.OPEN.contains(held.state))) {
+        // A driver busy with an open order gets no offers; a planned order doesn't make him busy.
+        if (d.available && d.hasLocation() && (held == null || !StubServer.OPEN.contains(held.state) || StubServer.planned(held))) {
             for (Order o : s.orders()) {
                 if (!o.state.equals("new") || o.driverId != null || d.ignored.contains(o.id)) continue;
                 double dist = distance(d, o);
@@ -410,8 +410,12 @@ final class Routes implements HttpHandler {
             if (o.settlePending) settleCard(o);
             else o.settlePending = true;     // shown once; the next read settles it
         }
+        if (o.state.equals(StubServer.CANCELLED_BY_CLIENT)) o.seq = 0;   // the cancel is told once
         checkNotEnded(o);
-        return orderJson(o, d);
+        JsonObject j = orderJson(o, d);
+        // A planned order gets a state of its own, which the app's screens pass over.
+        if (StubServer.planned(o)) j.addProperty("workflow_state", "planned");
+        return j;
     }
 
     /** Card payment: charge the client if he can pay, else hand the order back to the driver. */
@@ -511,7 +515,7 @@ final class Routes implements HttpHandler {
             default:
                 throw error(409, BAD_SIGNAL, "Unknown signal: " + signal);
         }
-        // A deferred order only becomes "current" once its driver starts serving it.
+        // Accepting a deferred order only plans it; it is served from its driver's next signal on.
         if (!(o.deferred && signal.equals("drv_assign"))) s.touch(o);
         return orderJson(o, d);
     }

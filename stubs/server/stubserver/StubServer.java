@@ -245,29 +245,35 @@ public final class StubServer {
     public synchronized void cancelByClient(int orderId) {
         Order o = order(orderId);
         if (o == null) throw new IllegalArgumentException("no order " + orderId);
-        // The cancel is the latest news on an order a driver is serving, so current.json tells him.
-        if (o.driverId != null && !(o.deferred && o.state.equals("assigned"))) touch(o);
+        // The cancel is the latest news on an order a driver holds, so current.json tells him.
+        if (o.driverId != null) touch(o);
         o.state = CANCELLED_BY_CLIENT;
     }
 
+    /** A deferred order assigned to its driver, who has not started serving it yet. */
+    static boolean planned(Order o) {
+        return o.deferred && o.state.equals("assigned");
+    }
+
     /**
-     * The driver's current order: an open order he holds (a deferred one only once he has started
-     * serving it), else the last order he acted on while this server ran; null if none.
+     * The driver's current order: an open order he serves, else a cancel by the client not yet told
+     * him, else a planned order of his, else the last order he acted on while this server ran; null
+     * if none.
      */
     synchronized Order currentOrder(Driver d) {
         Order best = null;
         for (Order o : orders) {
             if (!Objects.equals(o.driverId, d.id)) continue;
-            if (o.deferred && o.state.equals("assigned")) continue;   // still a planned order
             boolean open = OPEN.contains(o.state);
-            if (!open && o.seq == 0) continue;                        // seeded history
+            if (!open && o.seq == 0) continue;                        // seeded history, or a cancel told
             if (best == null || rank(o) > rank(best)) best = o;
         }
         return best;
     }
 
     private static long rank(Order o) {
-        return (OPEN.contains(o.state) ? 1L << 40 : 0) + (o.seq << 20) + o.id;
+        long tier = planned(o) ? 1 : OPEN.contains(o.state) ? 3 : o.state.equals(CANCELLED_BY_CLIENT) ? 2 : 0;
+        return (tier << 40) + (o.seq << 20) + o.id;
     }
 
     /** Marks the order as just acted on. */

@@ -181,6 +181,14 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals(ArrivedDriverActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("ArrivedDriverActivity.TYPE", 0));
         assertEquals(105, ((Order) intent.getParcelableExtra("ArrivedDriverActivity.DATA")).getId());
+
+        ArrivedDriverActivity planned = Robolectric.buildActivity(ArrivedDriverActivity.class, intent).setup().get();
+        String cancelled = planned.getString(R.string.error_22);
+        int[] steps = {0};
+        passTimeUntil(() -> ++steps[0] == 150);   // 15 s: its polls pass while nobody cancels the order
+        assertFalse(cancelled.equals(dialogMessage()) || planned.isFinishing());
+        server.cancelByClient(105);
+        passTimeUntil(() -> cancelled.equals(dialogMessage()));
     }
 
     @Test
