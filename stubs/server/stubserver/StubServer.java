@@ -245,8 +245,9 @@ public final class StubServer {
     public synchronized void cancelByClient(int orderId) {
         Order o = order(orderId);
         if (o == null) throw new IllegalArgumentException("no order " + orderId);
-        // The cancel is the latest news on an order a driver holds, so current.json tells him.
-        if (o.driverId != null) touch(o);
+        // The cancel is the latest news on an order a driver serves, so current.json tells him; a
+        // planned order's cancel is not (the push tells him), so current.json passes over it.
+        if (o.driverId != null && !planned(o)) touch(o);
         o.state = CANCELLED_BY_CLIENT;
     }
 
@@ -256,9 +257,9 @@ public final class StubServer {
     }
 
     /**
-     * The driver's current order: an open order he serves, else a cancel by the client not yet told
-     * him, else a planned order of his, else the last order he acted on while this server ran; null
-     * if none.
+     * The driver's current order: an open order he serves, else a cancel by the client of an order
+     * he served, not yet told him, else a planned order of his, else the last order he acted on while
+     * this server ran; null if none.
      */
     synchronized Order currentOrder(Driver d) {
         Order best = null;

@@ -182,10 +182,15 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals(2, intent.getIntExtra("ArrivedDriverActivity.TYPE", 0));
         assertEquals(105, ((Order) intent.getParcelableExtra("ArrivedDriverActivity.DATA")).getId());
 
+        StubServer.Order other = server.order(104);   // another planned order of his, cancelled by its client
+        other.driverId = 1;
+        other.deferred = true;
+        other.state = "assigned";
+        server.cancelByClient(104);
         ArrivedDriverActivity planned = Robolectric.buildActivity(ArrivedDriverActivity.class, intent).setup().get();
         String cancelled = planned.getString(R.string.error_22);
         int[] steps = {0};
-        passTimeUntil(() -> ++steps[0] == 150);   // 15 s: its polls pass while nobody cancels the order
+        passTimeUntil(() -> ++steps[0] == 150);   // 15 s: its polls pass while nobody cancels this order
         assertFalse(cancelled.equals(dialogMessage()) || planned.isFinishing());
         server.cancelByClient(105);
         passTimeUntil(() -> cancelled.equals(dialogMessage()));
