@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
-import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -79,14 +77,7 @@ public class ProfileTabletTest extends ServerTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> server.driver("driver1").avatar == null && ProfileTest.res(a, R.id.profile_img) == R.drawable.ic_driver_no_photo);
 
-        EditText phone = (EditText) a.findViewById(R.id.phone);
-        phone.setText("+37129999999");
-        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> server.driver("driver1").phone.replaceAll("[^+0-9]", "").equals("+37129999999"));
-
-        Spinner language = (Spinner) a.findViewById(R.id.spinner_language);
-        language.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        language.setSelection(2);
+        savePhoneAndPickLanguage(a, 2);
         waitFor(() -> "ru".equals(server.driver("driver1").language) && controller.get() != a);
         GeneralActivity russian = loaded(controller.get());
         assertEquals("Тариф", text(russian, R.id.static_tariff));

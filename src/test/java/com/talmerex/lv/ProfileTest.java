@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -126,14 +124,7 @@ public class ProfileTest extends ServerTestCase {
     @Test
     public void phoneAndLanguageAreSaved() {
         GeneralActivity a = profile("driver1");
-        EditText phone = (EditText) a.findViewById(R.id.phone);
-        phone.setText("+37129999999");
-        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> server.driver("driver1").phone.replaceAll("[^+0-9]", "").equals("+37129999999"));
-
-        Spinner language = (Spinner) a.findViewById(R.id.spinner_language);
-        language.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        language.setSelection(1);
+        savePhoneAndPickLanguage(a, 1);
         waitFor(() -> "lv".equals(server.driver("driver1").language) && controller.get() != a);
         assertEquals("Tarifs", text(loaded(controller.get()), R.id.static_tariff));
     }

@@ -2,8 +2,13 @@ package com.talmerex.lv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +78,20 @@ public abstract class ServerTestCase {
         AppPreferences.getInstance().putValue(PrefKey.TOKEN, driver.token);
         AppPreferences.getInstance().putValue(PrefKey.GCM_ID, "reg-saved");
         return driver;
+    }
+
+    /**
+     * Job 14 on a profile screen, phone or tablet: driver1 saves a new phone with the keyboard's
+     * Done, then touches the language spinner and picks the language at that index.
+     */
+    protected void savePhoneAndPickLanguage(Activity a, int language) {
+        EditText phone = (EditText) a.findViewById(R.id.phone);
+        phone.setText("+37129999999");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> server.driver("driver1").phone.replaceAll("[^+0-9]", "").equals("+37129999999"));
+
+        Spinner spinner = (Spinner) a.findViewById(R.id.spinner_language);
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        spinner.setSelection(language);
     }
 }
