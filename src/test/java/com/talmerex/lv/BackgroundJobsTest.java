@@ -84,6 +84,7 @@ public class BackgroundJobsTest extends ServerTestCase {
 
         GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class).setup().get();
         push(null, "deferred_order", "In 30 minutes", "order", json);
+        assertEquals(app.getPackageName(), lastBroadcast("BaseActivity.BROADCAST_PLANED_ORDER").getPackage());
         okOn(general, R.string.order_in_30_min);
         Intent opened = shadowOf(general).getNextStartedActivity();
         assertEquals(ArrivedDriverActivity.class.getName(), opened.getComponent().getClassName());
@@ -98,6 +99,7 @@ public class BackgroundJobsTest extends ServerTestCase {
         Intent trip = new Intent(app, StartTripActivity.class).putExtra("StartTripActivity.DATA", new Gson().fromJson(json, Order.class));
         StartTripActivity startTrip = Robolectric.buildActivity(StartTripActivity.class, trip).setup().get();
         push(null, "cancelled_by_client", "Cancelled", "id", "105");
+        assertEquals(app.getPackageName(), lastBroadcast("BaseActivity.BROADCAST_CANCEL_ORDER").getPackage());
         okOn(startTrip, R.string.error_22);
         assertTrue(startTrip.isFinishing());
 

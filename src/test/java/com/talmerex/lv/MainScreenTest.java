@@ -155,6 +155,7 @@ public class MainScreenTest extends ServerTestCase {
             online.performClick();
             waitFor(() -> shadowApp.peekNextStartedActivity() != null);
             assertEquals(screens[i].getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             online.performClick();
         }
 

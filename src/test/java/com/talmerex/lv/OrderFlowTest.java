@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talmerex.lv.service.OrderListenerService;
+import com.talmerex.lv.service.RequestManager;
 import com.talmerex.lv.ui.activity.ArrivedDriverActivity;
 import com.talmerex.lv.ui.activity.CancelPaymentActivity;
 import com.talmerex.lv.ui.activity.EnterPriceActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -64,9 +66,29 @@ public class OrderFlowTest extends ServerTestCase {
         assertEquals("12 marks", text(a, R.id.text_marks));
         assertEquals(R.drawable.ic_star_on, shadowOf(((ImageView) a.findViewById(R.id.star5)).getDrawable()).getCreatedFromResId());
         assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2));
+        assertEquals(app().getPackageName(), lastBroadcast("BaseActivity.BROADCAST_NEW_ORDER").getPackage());
         assertEquals("Accept (15)", text(a, R.id.text_arrive));
         idle(1);
         assertEquals("Accept (14)", text(a, R.id.text_arrive));
+    }
+
+    @Test
+    public void aListenerStoppedWhileItAsksPollsNoMore() {
+        int[] answers = {0};
+        RequestManager.getInstance().getRequestQueue().addRequestFinishedListener(r -> answers[0]++);
+        String token = signIn("driver1").token;
+        for (String t : new String[]{"unknown", token}) {   // the answer: an error, then no order
+            AppPreferences.getInstance().putValue(PrefKey.TOKEN, t);
+            int asked = answers[0];
+            ServiceController<OrderListenerService> s = Robolectric.buildService(OrderListenerService.class).create().startCommand(0, 1);
+            idle(5);
+            s.destroy();
+            waitFor(() -> answers[0] == asked + 1);
+            idle(5);   // a poll that the late answer set off again would go out now, and be answered in 500 ms
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(asked + 1, answers[0]);
+        }
     }
 
     @Test

@@ -3,10 +3,15 @@ package com.talmerex.lv;
 import static com.talmerex.lv.ProfileTest.next;
 import static com.talmerex.lv.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import com.talmerex.lv.ui.activity.GeneralActivity;
@@ -14,6 +19,9 @@ import com.talmerex.lv.ui.activity.LoginActivity;
 import com.talmerex.lv.ui.activity.ProfileOptionsActivity;
 import com.talmerex.lv.ui.activity.ProfileTariffDialogActivity;
 import com.talmerex.lv.ui.activity.SelectedTimeActivity;
+import com.talmerex.lv.ui.fragment.ProfileLargeCarEdit;
+import com.talmerex.lv.ui.fragment.ProfileLargeDetails;
+import com.talmerex.lv.ui.fragment.ProfileLargeInformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +74,17 @@ public class ProfileTabletTest extends ServerTestCase {
 
         SelectedTimeActivity time = Robolectric.buildActivity(SelectedTimeActivity.class).setup().get();
         assertEquals("(00:15 seconds left)", text(time, R.id.timer_text));
+
+        // A pane added to a container by a transaction shows its own layout inside that container.
+        Fragment profile = a.getSupportFragmentManager().findFragmentByTag("tab_1").getChildFragmentManager()
+                .findFragmentById(R.id.container_framelayout);
+        for (Fragment pane : new Fragment[]{new ProfileLargeInformation(), new ProfileLargeDetails(), new ProfileLargeCarEdit()}) {
+            FrameLayout box = new FrameLayout(a);
+            box.setId(View.generateViewId());
+            ((ViewGroup) profile.getView()).addView(box);
+            profile.getChildFragmentManager().beginTransaction().add(box.getId(), pane).commitNow();
+            assertSame(box, pane.getView().getParent());
+        }
     }
 
     @Test

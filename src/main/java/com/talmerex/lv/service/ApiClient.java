@@ -32,7 +32,7 @@ public class ApiClient {
      * server.url, by default the production address.
      */
     public static String getServerUrl() {
-        return System.getProperty("server.url", "http://203.0.113.10/");
+        return System.getProperty("server.url", "https://203.0.113.10/");
     }
 
     public static void updateLocation(double latitude, double longitude, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
@@ -121,7 +121,7 @@ public class ApiClient {
 
     public static void sendPassword(String email, Response.Listener<StandardResponse> successListener, Response.ErrorListener errorListener) {
 
-        sendGetRequest(StandardResponse.class, "/api/drivers/v1/drivers/send_password?email=" + encode(email), null, successListener, errorListener);
+        sendGetRequest(StandardResponse.class, "api/drivers/v1/drivers/send_password?email=" + encode(email), null, successListener, errorListener);
 
     }
 
@@ -335,7 +335,7 @@ public class ApiClient {
 
     public static void getCurrentOrder(Response.Listener<Order> successListener, Response.ErrorListener errorListener) {
 
-        sendGetRequest(Order.class, "/api/drivers/v1/orders/current.json?token=" + AppPreferences.getInstance().getString(PrefKey.TOKEN.getName(), ""), null, successListener, errorListener);
+        sendGetRequest(Order.class, "api/drivers/v1/orders/current.json?token=" + AppPreferences.getInstance().getString(PrefKey.TOKEN.getName(), ""), null, successListener, errorListener);
 
     }
 }

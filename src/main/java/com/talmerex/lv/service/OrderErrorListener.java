@@ -13,6 +13,7 @@ class OrderErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        if (owner.service.destroyed) return;
         owner.service.handler.removeCallbacks(owner.service.pollRunnable);
         owner.service.handler.postDelayed(owner.service.pollRunnable, 5000L);
     }

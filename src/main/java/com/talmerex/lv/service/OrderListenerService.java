@@ -11,6 +11,8 @@ public class OrderListenerService extends Service {
     private final long pollIntervalMs = 5000;
 
     Handler handler;
+    /** Set in onDestroy: an answer that comes later polls no more. */
+    boolean destroyed;
     Runnable pollRunnable = new OrderPollTask(this);
 
     private NotificationManager notificationManager;
@@ -23,6 +25,7 @@ public class OrderListenerService extends Service {
     @Override
     public void onDestroy() {
 
+        destroyed = true;
         try {
             handler.removeCallbacks(pollRunnable);
         } catch (Exception ignored) {}

@@ -18,10 +18,13 @@ class OrderResponseListener implements Response.Listener<Order> {
     @Override
     public void onResponse(Order order) {
 
+        if (owner.service.destroyed) return;
+
         if (order.getId() != 0) {
 
             Intent intent = new Intent("BaseActivity.BROADCAST_NEW_ORDER");
             intent.putExtra("LocationService.DATA", order);
+            intent.setPackage(owner.service.getPackageName());
 
             owner.service.sendBroadcast(intent);
             owner.service.handler.removeCallbacks(owner.service.pollRunnable);

@@ -78,6 +78,7 @@ public class GcmIntentService extends IntentService {
                 // "GcmIntentService".
                 Intent intentPlannedOrder = new Intent("BaseActivity.BROADCAST_PLANED_ORDER");
                 intentPlannedOrder.putExtra("GcmIntentService", order);
+                intentPlannedOrder.setPackage(getPackageName());
                 sendBroadcast(intentPlannedOrder);
                 break;
 
@@ -104,6 +105,7 @@ public class GcmIntentService extends IntentService {
                 try {
                     Intent intentCanceled = new Intent("BaseActivity.BROADCAST_CANCEL_ORDER");
                     intentCanceled.putExtra("GcmIntentService", Integer.parseInt(orderId));
+                    intentCanceled.setPackage(getPackageName());
                     sendBroadcast(intentCanceled);
                 } catch (Exception e) {
                 }
@@ -135,24 +137,26 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        Bundle extras = intent.getExtras();
-        String messageType = GoogleCloudMessaging.getInstance(this).getMessageType(intent);
+        try {
+            Bundle extras = intent.getExtras();
+            String messageType = GoogleCloudMessaging.getInstance(this).getMessageType(intent);
 
-        // Only messages with non-empty extras are acted on. A message type other than these three
-        // is logged nowhere and shows nothing.
-        if (!extras.isEmpty()) {
-            if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
-                showTextNotification("Send error: " + extras.toString());
-            } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
-                showTextNotification("Deleted messages on server: " + extras.toString());
-            } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
-                handleData(extras);
+            // Only messages with non-empty extras are acted on. A message type other than these
+            // three is logged nowhere and shows nothing.
+            if (!extras.isEmpty()) {
+                if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
+                    showTextNotification("Send error: " + extras.toString());
+                } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
+                    showTextNotification("Deleted messages on server: " + extras.toString());
+                } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
+                    handleData(extras);
 
-                Log.i(TAG, "Received: " + extras.toString());
+                    Log.i(TAG, "Received: " + extras.toString());
+                }
             }
+        } finally {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
-
-        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
 }

@@ -109,8 +109,8 @@ public class ScaledRoundDrawable extends Drawable {
                 matrix.set(null);
                 // No scaling is applied. The offset centers the bitmap in drawRect and is rounded
                 // to whole pixels. A larger bitmap is cut off by the rounded rect.
-                matrix.setTranslate((int) ((drawRect.width() - bitmapWidth) * 0.5f + 0.5f),
-                        (int) ((drawRect.height() - bitmapHeight) * 0.5f + 0.5f));
+                matrix.setTranslate((int) ((drawRect.width() - bitmapWidth) * 0.5f + 0.5f) + inset,
+                        (int) ((drawRect.height() - bitmapHeight) * 0.5f + 0.5f) + inset);
                 break;
             case CENTER_CROP:
                 tempRect.set(viewRect);
@@ -137,7 +137,7 @@ public class ScaledRoundDrawable extends Drawable {
 
 
                 matrix.setScale(scale, scale);
-                matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+                matrix.postTranslate((int) (dx + 0.5f) + inset, (int) (dy + 0.5f) + inset);
                 break;
             case CENTER_INSIDE:
                 matrix.set(null);

@@ -22,7 +22,7 @@ class OptionsLoadCallback implements com.android.volley.Response.Listener<Option
         driverCallback.fragment.options = response;
 
         if (driverCallback.fragment.options == null) {
-            driverCallback.fragment.options = new Option[1];
+            driverCallback.fragment.options = new Option[0];
         }
 
         String allOptions = "";

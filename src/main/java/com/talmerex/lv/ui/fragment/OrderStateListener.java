@@ -43,7 +43,7 @@ class OrderStateListener implements com.android.volley.Response.Listener<Order> 
                 Intent unconfirmedIntent = new Intent(parent.owner.fragment.getActivity(), SelectedTimeActivity.class);
                 unconfirmedIntent.putExtra("SelectedTimeActivity.DATA", response);
                 parent.owner.fragment.startActivity(unconfirmedIntent);
-
+                ((BaseActivity) parent.owner.fragment.getActivity()).hideProgress();
                 break;
             // Delivered and carrying both lead to price entry.
             case "delivered_client":

@@ -26,10 +26,9 @@ import java.util.Date;
 
 public class ProfileFragment extends BaseFragment implements ProfileHost {
     /**
-     * This field is static, so the inflated view outlives this fragment instance and is shared
-     * with later instances.
+     * The view this fragment inflated last; it lives and goes with this fragment instance.
      */
-    private static View cachedView;
+    private View cachedView;
 
     private TextView nameText;
     private TextView marksText;

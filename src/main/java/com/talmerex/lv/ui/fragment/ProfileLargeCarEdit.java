@@ -30,11 +30,7 @@ public class ProfileLargeCarEdit extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A non-null container is used as the root and the views are looked up inside it.
-        // Inflation happens only when there is no container, and then without a parent.
-        View rootView = container;
-        if (rootView == null)
-            rootView = inflater.inflate(R.layout.fragment_large_profile_car, null);
+        View rootView = inflater.inflate(R.layout.fragment_large_profile_car, container, false);
 
         markEdit = (EditText) rootView.findViewById(R.id.edt_mark);
         modelEdit = (EditText) rootView.findViewById(R.id.edt_model);

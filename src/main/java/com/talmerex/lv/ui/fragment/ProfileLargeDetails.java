@@ -21,10 +21,7 @@ public class ProfileLargeDetails extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A non-null container is used as the root. Inflation happens only when it is null.
-        View rootView = container;
-        if (rootView == null)
-            rootView = inflater.inflate(R.layout.fragment_large_profile_details, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_large_profile_details, container, false);
         tariffText = (TextView) rootView.findViewById(R.id.tariff);
         optionsText = (TextView) rootView.findViewById(R.id.options);
         changeOptionsButton = (Button) rootView.findViewById(R.id.btn_change_options);

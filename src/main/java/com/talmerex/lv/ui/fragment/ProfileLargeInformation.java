@@ -83,10 +83,7 @@ public class ProfileLargeInformation extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A non-null container is used as the root. Inflation happens only when it is null.
-        View rootView = container;
-        if (rootView == null)
-            rootView = inflater.inflate(R.layout.fragment_large_profile_inf, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_large_profile_inf, container, false);
         firstStar = (ImageView) rootView.findViewById(R.id.star1);
         secondStar = (ImageView) rootView.findViewById(R.id.star2);
         thirdStar = (ImageView) rootView.findViewById(R.id.star3);
