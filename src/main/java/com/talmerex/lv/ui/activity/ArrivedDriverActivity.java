@@ -43,7 +43,7 @@ public class ArrivedDriverActivity extends BaseActivity{
         super.onDestroy();
     }
 
-    private void showGpsOffDialog() {
+    private void showOrder() {
         final Order order = getIntent().getParcelableExtra("ArrivedDriverActivity.DATA");
         ((TextView) findViewById(R.id.text_pickup_location)).setText(order.getFrom().getPath());
 
@@ -119,6 +119,6 @@ public class ArrivedDriverActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrived_driver);
 
-        showGpsOffDialog();
+        showOrder();
     }
 }

@@ -99,13 +99,13 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
     }
 
     // show dialog that the order has been cancelled
-    void showError22Dialog() {
+    void showOrderCancelledDialog() {
         try {
             if (!isFinishing()) {
                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
                 alertDialogBuilder.setMessage(R.string.error_22);
                 alertDialogBuilder.setPositiveButton(R.string.ok,
-                        new StopServiceDialogListener(this)
+                        new OrderCancelledDialogListener(this)
                 );
                 android.app.AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.setCancelable(false);

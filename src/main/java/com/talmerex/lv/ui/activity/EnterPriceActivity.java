@@ -67,7 +67,7 @@ public class EnterPriceActivity extends BaseActivity {
         // user cannot exit from this activity
     }
 
-    final void showGpsOffDialog() {
+    final void showFinalPriceDialog() {
         AlertDialog.Builder dialog_builder = new AlertDialog.Builder(this);
 
         String msg = getResources().getString(R.string.final_price_is) + " " +

@@ -33,7 +33,7 @@ public class GeneralActivity extends BaseActivity {
 
         setContentView(R.layout.activity_general);
 
-        isGpsEnabled();
+        setupTabs();
 
         // -1 means the extra is absent, so the tab host keeps its default tab.
         int defaultTab = this.getIntent().getIntExtra("GeneralActivity.TAB_TYPE", -1);
@@ -69,7 +69,7 @@ public class GeneralActivity extends BaseActivity {
         tabHost.addTab(spec, fragmentClass, null);
     }
 
-    private void isGpsEnabled() {
+    private void setupTabs() {
         // tabHost is assigned here, so this must run before onCreate reads TAB_TYPE. Tab indexes
         // follow the order the tabs are added below.
         tabHost = (FragmentTabHost) this.findViewById(android.R.id.tabhost);
@@ -111,10 +111,10 @@ public class GeneralActivity extends BaseActivity {
             handled = ((BaseFragment) getSupportFragmentManager().findFragmentByTag("tab_4")).onBackPressed();
 
         if (!handled)
-            isNetworkAvailable(); // close app
+            showCloseAppDialog(); // close app
     }
 
-    private void isNetworkAvailable() {
+    private void showCloseAppDialog() {
         AlertDialog.Builder dialog_builder = new AlertDialog.Builder(this);
         dialog_builder.setMessage(R.string.close_app);
         dialog_builder.setPositiveButton(R.string.ok, new LogoutClickListener(this));

@@ -19,7 +19,7 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 
         // The spinner's initial selection callback comes before any touch and is ignored.
         // Recreating the activity applies the chosen locale.
-        if (activity.isRegistering) {
+        if (activity.spinnerTouched) {
             App.setLocale(AppHelpers.indexToLanguage(position));
             activity.recreate();
         }

@@ -25,7 +25,7 @@ import com.talmerex.lv.service.ApiClient;
 public class LoginActivity extends BaseActivity {
     private Button signInButton;
     private Button registrationButton;
-    boolean isRegistering = false;
+    boolean spinnerTouched = false;
 
     EditText loginInput, passwordInput;
 
@@ -47,27 +47,27 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.activity_login);
 
-        if (registerOrderReceiver()) {
+        if (checkPlayServices()) {
             gcmInstance = GoogleCloudMessaging.getInstance(this);
             // An empty GCM_ID means no registration id is saved, so a GcmRegisterTask runs.
             // Otherwise the saved id is sent through ApiClient.updateRegistrationId.
-            String savedVersion = isNetworkAvailable();
+            String registrationId = getRegistrationId();
 
-            if (savedVersion.isEmpty())
+            if (registrationId.isEmpty())
                 startGcmRegistration();
             else
-                ApiClient.updateRegistrationId(savedVersion);
+                ApiClient.updateRegistrationId(registrationId);
         } else {
             Log.i("LoginActivity", "No valid Google Play Services APK found.");
         }
 
         App.setLocale(App.getSavedLocale());
 
-        isRegistering = false;
-        isGpsEnabled();
+        spinnerTouched = false;
+        bindViews();
     }
 
-    private boolean registerOrderReceiver() {
+    private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // A recoverable Play Services error shows the resolution dialog with request code 9000. An
         // unsupported device closes the screen. Both cases return false.
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
         return true;
     }
 
-    private String isNetworkAvailable() {
+    private String getRegistrationId() {
         return AppPreferences.getInstance().getString(PrefKey.GCM_ID.getName(), "");
     }
 
@@ -91,8 +91,8 @@ public class LoginActivity extends BaseActivity {
         new GcmRegisterTask(this).execute(null, null, null);
     }
 
-    public void showGpsOffDialog() {
-        // Reapplies the texts from the current locale. The fields are assigned in isGpsEnabled, so
+    public void applyTexts() {
+        // Reapplies the texts from the current locale. The fields are assigned in bindViews, so
         // this may only run after it.
         loginInput.setHint(getResources().getString(R.string.login));
         passwordInput.setHint(getResources().getString(R.string.password));
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         registrationButton.setText(getResources().getString(R.string.registration));
     }
 
-    private void isGpsEnabled() {
+    private void bindViews() {
         final Spinner spinner = (Spinner) findViewById(R.id.spinner_language);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.language_list, R.layout.login_spinner_item);
 
@@ -126,6 +126,6 @@ public class LoginActivity extends BaseActivity {
         registrationButton.setOnClickListener(new RegistrationClickListener(this));
 
         App.setLocale(App.getSavedLocale());
-        showGpsOffDialog();
+        applyTexts();
     }
 }

@@ -15,7 +15,7 @@ class LoginTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Set on touch so only user-made spinner selections change the locale. Returning false
         // keeps normal touch handling.
-        activity.isRegistering = true;
+        activity.spinnerTouched = true;
         return false;
     }
 }

@@ -82,7 +82,7 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
                 // GeneralActivity ignores cancellations; every other screen shows the dialog,
                 // which finishes it.
                 if (!(activity instanceof GeneralActivity)) {
-                    activity.showError22Dialog();
+                    activity.showOrderCancelledDialog();
                 }
                 break;
             case "BaseActivity.BROADCAST_PLANED_ORDER":

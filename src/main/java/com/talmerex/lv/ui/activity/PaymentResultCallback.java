@@ -19,8 +19,8 @@ class PaymentResultCallback implements Response.Listener {
     @Override
     public void onResponse(Object result) {
 
-        // Cash orders finish here: rate the client if one is attached, otherwise show the GPS-off
-        // dialog. Other payments run priceRunnable after 5000 ms.
+        // Cash orders finish here: rate the client if one is attached, otherwise show the final
+        // price dialog. Other payments run priceRunnable after 5000 ms.
         if (parent.parent.owner.activity.order.getPayment().equals("cash")) {
             parent.parent.owner.activity.hideProgress();
             // A client id of 0 means there is no client to rate.
@@ -30,7 +30,7 @@ class PaymentResultCallback implements Response.Listener {
                 parent.parent.owner.activity.startActivity(intent);
                 parent.parent.owner.activity.finish();
             } else {
-                parent.parent.owner.activity.showGpsOffDialog();
+                parent.parent.owner.activity.showFinalPriceDialog();
             }
         } else {
             // A new Handler is made on every call; isDialogShown is set only on this branch.

@@ -21,6 +21,6 @@ class PollOrderErrorCallback implements com.android.volley.Response.ErrorListene
         }
 
         pollTask.activity.handler.removeCallbacks(pollTask.activity.pollRunnable);
-        pollTask.activity.showError22Dialog();
+        pollTask.activity.showOrderCancelledDialog();
     }
 }

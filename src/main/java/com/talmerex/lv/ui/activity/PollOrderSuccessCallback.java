@@ -15,7 +15,7 @@ class PollOrderSuccessCallback implements com.android.volley.Response.Listener<O
         // A cancelled order ends polling: nothing is reposted, and the dialog closes the screen.
         if ("cancelled_by_client".equals(result.getState())
                 || "cancelled_driver_didnt_show".equals(result.getState())) {
-            pollTask.activity.showError22Dialog();
+            pollTask.activity.showOrderCancelledDialog();
             return;
         }
 

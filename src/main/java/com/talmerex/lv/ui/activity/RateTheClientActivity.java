@@ -26,7 +26,7 @@ public class RateTheClientActivity extends BaseActivity implements View.OnClickL
 	private com.android.volley.Response.Listener ratingCallback = new RateClientCallback(this);
 
 	// Locks the stars after a rating and restarts the order listener
-	private void showGpsOffDialog() {
+	private void lockStars() {
 		// Dropping every star listener before the request goes out means a second tap cannot send
 		// another rating.
 		star1.setOnClickListener(null);
@@ -49,26 +49,26 @@ public class RateTheClientActivity extends BaseActivity implements View.OnClickL
 			// Star n lights stars 1 to n and sends n. For example, star3 turns on star1 to star3
 			// and rates 3.
 			case R.id.star1:
-				showGpsOffDialog();
+				lockStars();
 				star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				// order.getClient() must be non-null here.
 				ApiClient.rateClient(order.getClient().getId(), 1, ratingCallback, errorCallback);
 				break;
 			case R.id.star2:
-				showGpsOffDialog();
+				lockStars();
 				star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				ApiClient.rateClient(order.getClient().getId(), 2, ratingCallback, errorCallback);
 				break;
 			case R.id.star3:
-				showGpsOffDialog();
+				lockStars();
 				star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star3.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				ApiClient.rateClient(order.getClient().getId(), 3, ratingCallback, errorCallback);
 				break;
 			case R.id.star4:
-				showGpsOffDialog();
+				lockStars();
 				star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star3.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
@@ -76,7 +76,7 @@ public class RateTheClientActivity extends BaseActivity implements View.OnClickL
 				ApiClient.rateClient(order.getClient().getId(), 4, ratingCallback, errorCallback);
 				break;
 			case R.id.star5:
-				showGpsOffDialog();
+				lockStars();
 				star1.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star2.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));
 				star3.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_big_on));

@@ -22,7 +22,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 		Handler handler5;
 		
 		/**
-		 * The default matches btn3min, which showGpsOffDialog preselects. Change both together.
+		 * The default matches btn3min, which bindTimeButtons preselects. Change both together.
 		 */
 		int selectedMinutes = 3;
 			
@@ -39,9 +39,9 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 			// Only tablets get the longer "(00:15 seconds left)" line.
 			showSeconds = isTablet(this);
 			order = getIntent().getParcelableExtra("SelectedTimeActivity.DATA");
-			// The handler must exist before showGpsOffDialog posts tick on it.
+			// The handler must exist before bindTimeButtons posts tick on it.
 			handler5 = new Handler();
-			showGpsOffDialog();
+			bindTimeButtons();
 		}
 		
 		/**
@@ -50,7 +50,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 		Runnable tick = new SelectedTimeCountdownRunnable(this);
 		
 		// Binds the time buttons and starts the response countdown
-		private void showGpsOffDialog() {
+		private void bindTimeButtons() {
 			btn3min = (RelativeLayout)findViewById(R.id.btn_3min);
 			btn3min.setOnClickListener(this);
 			btn5min = (RelativeLayout)findViewById(R.id.btn_5min);
@@ -88,7 +88,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		// Clears the selection of all time buttons
-		private void isGpsEnabled() {
+		private void clearSelection() {
 			btn3min.setSelected(false);
 			btn5min.setSelected(false);
 			btn8min.setSelected(false);
@@ -106,7 +106,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 		@Override public void onClick(View v) {	
 			// Every click clears all time buttons first, OK and Cancel included. After those two,
 			// no button stays highlighted, yet selectedMinutes keeps its value.
-			isGpsEnabled();
+			clearSelection();
 			switch(v.getId()) {
 				case R.id.btn_cancel:
 					showProgress();

@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import com.talmerex.lv.service.OrderListenerService;
 
-class StopServiceDialogListener implements android.content.DialogInterface.OnClickListener {
+class OrderCancelledDialogListener implements android.content.DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    StopServiceDialogListener(BaseActivity activity) {
+    OrderCancelledDialogListener(BaseActivity activity) {
         this.activity = activity;
     }
 
