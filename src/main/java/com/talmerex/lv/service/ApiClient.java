@@ -160,7 +160,7 @@ public class ApiClient {
 
     }
 
-    private static <T> void sendPutRequest(String apiMethod, JSONObject object, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+    private static void sendPutRequest(String apiMethod, JSONObject object, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
         // The body carries the token, so only the path is logged.
         Log.e("REQUEST", apiMethod);
@@ -238,7 +238,7 @@ public class ApiClient {
 
     }
 
-    private static <T> void sendPostRequest(String apiMethod, JSONObject object, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+    private static void sendPostRequest(String apiMethod, JSONObject object, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
         // The body carries the token, so only the path is logged.
         Log.e("REQUEST", apiMethod);
@@ -282,7 +282,7 @@ public class ApiClient {
 
     }
 
-    public static void setLanguage2(String locale, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+    public static void setLanguage(String locale, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
         DriverUpdateRequest request = new DriverUpdateRequest();
         request.getDriver().setLanguage(locale);
@@ -306,7 +306,7 @@ public class ApiClient {
 
     }
 
-    public static void setPhoneNumber2(String number, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+    public static void setPhoneNumber(String number, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
         DriverUpdateRequest request = new DriverUpdateRequest();
         request.getDriver().setPhoneNumber(number);

@@ -16,10 +16,10 @@ class ArrivedCountdown implements Runnable {
 			int minutes = (int)(activity.arrivalTimeMillis / 1000) / 60;
 			int seconds = (int)(activity.arrivalTimeMillis / 1000) % 60;
 			activity.arrivalTimeView.setText(minutes + ":" + String.format("%02d", seconds));
-			activity.handler2.postDelayed(activity.countdownRunnable, 1000);
+			activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000);
 		}else{
 			activity.arrivalTimeView.setText("0:00");
-			activity.handler2.removeCallbacks(activity.countdownRunnable);
+			activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Date;
  * "ArrivedDriverActivity.DATA" extra and its type in "ArrivedDriverActivity.TYPE".
  */
 public class ArrivedDriverActivity extends BaseActivity{
-    Handler handler2;
+    Handler countdownHandler;
     Runnable countdownRunnable;
 
     TextView arrivalTimeView;
@@ -34,10 +34,10 @@ public class ArrivedDriverActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // handler2 is only created for non-scheduled orders. For scheduled ones it is null here,
+        // countdownHandler is only created for non-scheduled orders. For scheduled ones it is null here,
         // and the call lands in the empty catch.
         try {
-            handler2.removeCallbacks(countdownRunnable);
+            countdownHandler.removeCallbacks(countdownRunnable);
         } catch (Exception e) {}
 
         super.onDestroy();
@@ -83,8 +83,8 @@ public class ArrivedDriverActivity extends BaseActivity{
             // runs only for non-scheduled orders, with its first tick after one second.
             arrivalTimeMillis = order.getArrivalTime() * 60 * 1000;
             arrivalTimeView.setText(order.getArrivalTime() + ":00");
-            handler2 = new Handler();
-            handler2.postDelayed(countdownRunnable, 1000);
+            countdownHandler = new Handler();
+            countdownHandler.postDelayed(countdownRunnable, 1000);
         }
 
         ((TextView) findViewById(R.id.client_name)).setText(order.getClient().getName() + " " + order.getClient().getSurname());

@@ -15,7 +15,7 @@ class ArrivedDriverCallback implements Response.Listener {
     @Override
     public void onResponse(Object object) {
         // Ticking stops first so the countdown cannot send drv_unassign after arrival.
-        activity.handler5.removeCallbacks(activity.tick);
+        activity.countdownHandler.removeCallbacks(activity.tick);
 
         // The arrival time is copied onto the order before it is passed on.
         activity.order.setArrivalTime(activity.selectedMinutes);

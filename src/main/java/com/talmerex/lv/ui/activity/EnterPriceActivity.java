@@ -21,7 +21,7 @@ public class EnterPriceActivity extends BaseActivity {
     Order order;
     EditText priceInput;
     boolean isDialogShown = false;
-    Handler handler3;
+    Handler priceHandler;
     Runnable priceRunnable;
 
     public EnterPriceActivity() {

@@ -54,7 +54,7 @@ class EnterPriceErrorCallback implements com.android.volley.Response.ErrorListen
                 // Code 23 ends the price screen. Polling stops, and a client id of 0 finishes
                 // without rating; other codes do nothing.
                 if (errorObject.getCode() == 23) {
-                    task.activity.handler3.removeCallbacks(task.activity.priceRunnable);
+                    task.activity.priceHandler.removeCallbacks(task.activity.priceRunnable);
                     task.activity.hideProgress();
                     if (task.activity.order.getClient().getId() != 0) {
                         // show rate the client

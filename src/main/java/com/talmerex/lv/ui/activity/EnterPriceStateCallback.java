@@ -23,8 +23,8 @@ class EnterPriceStateCallback implements com.android.volley.Response.Listener<Or
             case "waiting_for_payment":
                 // Still waiting: remove and then repost, so exactly one check is queued 5 seconds
                 // out.
-                task.activity.handler3.removeCallbacks(task.activity.priceRunnable);
-                task.activity.handler3.postDelayed(task.activity.priceRunnable, 5000L);
+                task.activity.priceHandler.removeCallbacks(task.activity.priceRunnable);
+                task.activity.priceHandler.postDelayed(task.activity.priceRunnable, 5000L);
                 break;
 
             case "delivered_client":
@@ -32,7 +32,7 @@ class EnterPriceStateCallback implements com.android.volley.Response.Listener<Or
                 // notice.
                 task.activity.hideProgress();
                 task.activity.isDialogShown = false;
-                task.activity.handler3.removeCallbacks(task.activity.priceRunnable);
+                task.activity.priceHandler.removeCallbacks(task.activity.priceRunnable);
 
                 try {
                     if (!task.activity.isFinishing()) {

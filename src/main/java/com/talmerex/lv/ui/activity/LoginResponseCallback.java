@@ -22,6 +22,6 @@ class LoginResponseCallback implements Response.Listener<AuthorizationResponse> 
         // been sent and that call answers.
         response.saveToken();
 
-        ApiClient.setLanguage2(AppHelpers.indexToLanguage(parent.spinner.getSelectedItemPosition()), new GeneralOpenCallback(this), parent.activity.errorCallback);
+        ApiClient.setLanguage(AppHelpers.indexToLanguage(parent.spinner.getSelectedItemPosition()), new GeneralOpenCallback(this), parent.activity.errorCallback);
     }
 }

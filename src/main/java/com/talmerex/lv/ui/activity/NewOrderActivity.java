@@ -23,7 +23,7 @@ public class NewOrderActivity extends BaseActivity {
     /**
      * Created together with the activity, on the thread that constructs it.
      */
-    Handler handler4 = new Handler();
+    Handler countdownHandler = new Handler();
     Runnable countdownRunnable;
 
     /**
@@ -168,6 +168,6 @@ public class NewOrderActivity extends BaseActivity {
         }
 
         // The first countdown tick is posted one second after setup.
-        handler4.postDelayed(countdownRunnable, 1000);
+        countdownHandler.postDelayed(countdownRunnable, 1000);
     }
 }

@@ -18,7 +18,7 @@ class OrderAcceptClickListener implements View.OnClickListener {
 
         // The countdown stops first so it cannot reach 0 and ignore the order while the accept
         // signal is pending.
-        activity.handler4.removeCallbacks(activity.countdownRunnable);
+        activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
 
         ApiClient.setOrderSignal(activity.order.getId(), "drv_assign", new OrderAcceptCallback(this), activity.errorCallback);
     }

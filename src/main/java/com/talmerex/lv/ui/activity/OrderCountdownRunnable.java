@@ -28,7 +28,7 @@ class OrderCountdownRunnable implements Runnable {
                 // Dismiss notification 2 sec before the timeout
                 ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2);
             }
-            activity.handler4.postDelayed(activity.countdownRunnable, 1000);
+            activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000);
         } else {
             activity.acceptButton.setEnabled(false);
             ApiClient.ignoreOrder(activity.order.getId(), new OrderTimeoutCallback(this), activity.errorCallback);

@@ -15,7 +15,7 @@ class OrderDeclineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stopping the countdown first keeps it from sending a second ignoreOrder at 0.
-        activity.handler4.removeCallbacks(activity.countdownRunnable);
+        activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
         ApiClient.ignoreOrder(activity.order.getId(), new OrderDeclineCallback(this), activity.errorCallback);
     }
 }

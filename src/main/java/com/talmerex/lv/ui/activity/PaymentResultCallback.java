@@ -34,9 +34,9 @@ class PaymentResultCallback implements Response.Listener {
             }
         } else {
             // A new Handler is made on every call; isDialogShown is set only on this branch.
-            parent.parent.owner.activity.handler3 = new Handler();
+            parent.parent.owner.activity.priceHandler = new Handler();
             parent.parent.owner.activity.showProgress();
-            parent.parent.owner.activity.handler3.postDelayed(parent.parent.owner.activity.priceRunnable, 5000);
+            parent.parent.owner.activity.priceHandler.postDelayed(parent.parent.owner.activity.priceRunnable, 5000);
             parent.parent.owner.activity.isDialogShown = true;
         }
     }

@@ -12,7 +12,7 @@ class PickUpCallback implements com.android.volley.Response.Listener {
     @Override
     public void onResponse(Object status) {
         // Repeats the removal from the click, so no countdown outlives this screen.
-        this.clickListener.activity.handler6.removeCallbacks(this.clickListener.activity.countdownTask);
+        this.clickListener.activity.countdownHandler.removeCallbacks(this.clickListener.activity.countdownTask);
         Intent j = new Intent(this.clickListener.activity, EnterPriceActivity.class);
         j.putExtra("EnterPriceActivity.DATA", clickListener.order);
         this.clickListener.activity.startActivity(j);

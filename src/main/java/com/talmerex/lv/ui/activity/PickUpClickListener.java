@@ -18,7 +18,7 @@ class PickUpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stops the countdown before the pick-up request so it cannot fire while the request runs.
         // PickUpCallback removes it again.
-        this.activity.handler6.removeCallbacks(this.activity.countdownTask);
+        this.activity.countdownHandler.removeCallbacks(this.activity.countdownTask);
         this.activity.showProgress();
         ApiClient.setOrderSignal(order.getId(), "drv_pick_up", new PickUpCallback(this), activity.errorCallback);
     }

@@ -19,7 +19,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 
 	private RelativeLayout btn30min;
 		Order order;
-		Handler handler5;
+		Handler countdownHandler;
 		
 		/**
 		 * The default matches btn3min, which bindTimeButtons preselects. Change both together.
@@ -40,7 +40,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 			showSeconds = isTablet(this);
 			order = getIntent().getParcelableExtra("SelectedTimeActivity.DATA");
 			// The handler must exist before bindTimeButtons posts tick on it.
-			handler5 = new Handler();
+			countdownHandler = new Handler();
 			bindTimeButtons();
 		}
 		
@@ -83,7 +83,7 @@ public class SelectedTimeActivity extends BaseActivity implements View.OnClickLi
 			timerMain.setText("00:" + String.format("%02d", seconds));
 			if(showSeconds) timerText.setText("(00:"  + String.format("%02d", seconds) + " " + getResources().getString(R.string.seconds_left) + ")");
 			// The first tick comes one second after the screen is built.
-			handler5.postDelayed(tick, 1000);
+			countdownHandler.postDelayed(tick, 1000);
 			btn3min.setSelected(true);
 		}
 

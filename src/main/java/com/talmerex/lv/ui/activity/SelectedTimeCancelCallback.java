@@ -13,7 +13,7 @@ class SelectedTimeCancelCallback implements Response.Listener {
     @Override
     public void onResponse(Object object) {
         // Removing the tick first keeps the countdown from later sending drv_unassign.
-        activity.handler5.removeCallbacks(activity.tick);
+        activity.countdownHandler.removeCallbacks(activity.tick);
         activity.hideProgress();
         activity.finish();
     }

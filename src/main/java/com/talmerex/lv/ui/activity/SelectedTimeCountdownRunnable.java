@@ -26,11 +26,11 @@ class SelectedTimeCountdownRunnable implements Runnable {
                 activity.timerText.setText("(" + "00:" + String.format("%02d", seconds) + " " + activity.getResources().getString(R.string.seconds_left) + ")");
             }
 
-            activity.handler5.postDelayed(activity.tick, 1000);
+            activity.countdownHandler.postDelayed(activity.tick, 1000);
         } else {
             activity.showProgress();
             ApiClient.setOrderSignal(activity.order.getId(), "drv_unassign", new UnassignCallback(this), activity.errorCallback);
-            activity.handler5.removeCallbacks(activity.tick);
+            activity.countdownHandler.removeCallbacks(activity.tick);
         }
     }
 }

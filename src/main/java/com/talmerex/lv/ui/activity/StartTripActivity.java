@@ -13,7 +13,7 @@ import com.talmerex.lv.service.data.Order;
  */
 public class StartTripActivity extends BaseActivity {
 
-	Handler handler6;
+	Handler countdownHandler;
 
 	Button cancelButton;
 
@@ -31,7 +31,7 @@ public class StartTripActivity extends BaseActivity {
 		// The order and its from, to and client parts must be non-null, because all of them are
 		// read below.
 		Order order = getIntent().getParcelableExtra("StartTripActivity.DATA");
-		handler6 = new Handler();
+		countdownHandler = new Handler();
 
 		((TextView)findViewById(R.id.text_pickup_location)).setText(order.getFrom().getPath());
 		((TextView)findViewById(R.id.text_destination)).setText(order.getTo().getPath());
@@ -48,7 +48,7 @@ public class StartTripActivity extends BaseActivity {
 		int seconds = (int)(countdownMillis / 1000) % 60;
 		cancelButton.setText(getResources().getString(R.string.client_hasnt_arrived) + " (" + minutes +":"+ String.format("%02d", seconds) + ")");
 		// The first countdown step runs one second after setup.
-		handler6.postDelayed(countdownTask, 1000);
+		countdownHandler.postDelayed(countdownTask, 1000);
 		cancelButton.setOnClickListener(new ClientNoShowClickListener(this, order));
 		findViewById(R.id.btn_start_the_trip).setOnClickListener(new PickUpClickListener(this, order));
 	}

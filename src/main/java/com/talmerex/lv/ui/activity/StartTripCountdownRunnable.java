@@ -19,12 +19,12 @@ class StartTripCountdownRunnable implements Runnable {
             int minutes = seconds / 60;
 
             activity.cancelButton.setText(activity.getResources().getString(R.string.client_hasnt_arrived) + " (" + minutes + ":" + String.format("%02d", (seconds % 60)) + ")");
-            activity.handler6.postDelayed(activity.countdownTask, 1000);
+            activity.countdownHandler.postDelayed(activity.countdownTask, 1000);
         } else {
             // When time runs out, the label drops its timer and the button becomes clickable.
             activity.cancelButton.setText(activity.getResources().getString(R.string.client_hasnt_arrived));
             activity.cancelButton.setEnabled(true);
-            activity.handler6.removeCallbacks(activity.countdownTask);
+            activity.countdownHandler.removeCallbacks(activity.countdownTask);
         }
     }
 }

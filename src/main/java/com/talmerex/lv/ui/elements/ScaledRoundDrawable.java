@@ -141,18 +141,18 @@ public class ScaledRoundDrawable extends Drawable {
                 break;
             case CENTER_INSIDE:
                 matrix.set(null);
-                float scale2;
+                float insideScale;
                 // Never scales up. The bitmap is fitted into the full view, not the inset one,
                 // before the inset and FILL steps.
                 if (bitmapWidth <= viewRect.width() && bitmapHeight <= viewRect.height()) {
-                    scale2 = 1.0f;
+                    insideScale = 1.0f;
                 } else {
-                    scale2 = Math.min(viewRect.width() / (float) bitmapWidth,
+                    insideScale = Math.min(viewRect.width() / (float) bitmapWidth,
                             viewRect.height() / (float) bitmapHeight);
                 }
-                float dxs = (int) ((viewRect.width() - bitmapWidth * scale2) * 0.5f + 0.5f);
-                float dys = (int) ((viewRect.height() - bitmapHeight * scale2) * 0.5f + 0.5f);
-                matrix.setScale(scale2, scale2);
+                float dxs = (int) ((viewRect.width() - bitmapWidth * insideScale) * 0.5f + 0.5f);
+                float dys = (int) ((viewRect.height() - bitmapHeight * insideScale) * 0.5f + 0.5f);
+                matrix.setScale(insideScale, insideScale);
                 matrix.postTranslate(dxs, dys);
 
                 tempRect.set(bitmapRect);
@@ -210,7 +210,7 @@ public class ScaledRoundDrawable extends Drawable {
         // shader on each bounds change.
         if (showShadow) {
             float yPos = drawRect.centerY();
-            final Shader shader2 = new RadialGradient(
+            final Shader shadowShader = new RadialGradient(
                     drawRect.centerX(),
                     yPos * 1.0F / 0.7f,
                     drawRect.centerX() * 1.9F,
@@ -220,8 +220,8 @@ public class ScaledRoundDrawable extends Drawable {
             );
             Matrix gradientMatrix = new Matrix();
             gradientMatrix.setScale(1.0f, 0.7f);
-            shader2.setLocalMatrix(gradientMatrix);
-            paint.setShader(new ComposeShader(shader, shader2, PorterDuff.Mode.SRC_OVER));
+            shadowShader.setLocalMatrix(gradientMatrix);
+            paint.setShader(new ComposeShader(shader, shadowShader, PorterDuff.Mode.SRC_OVER));
         }
 
 

@@ -31,7 +31,7 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 
         String language = AppHelpers.indexToLanguage(position);
         ((BaseActivity) fragment.getActivity()).showProgress();
-        ApiClient.setLanguage2(language, new LanguageSavedCallback(fragment, language), fragment.requestTag);
+        ApiClient.setLanguage(language, new LanguageSavedCallback(fragment, language), fragment.requestTag);
     }
 
     @Override
