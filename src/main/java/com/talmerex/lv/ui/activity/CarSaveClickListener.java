@@ -11,32 +11,32 @@ import com.talmerex.lv.service.ApiClient;
 class CarSaveClickListener implements View.OnClickListener {
 
     final ProfileCarEditActivity activity;
-    final EditText nameField;
+    final EditText markField;
     final EditText modelField;
-    final EditText colorField;
-    final EditText seatsField;
-    final Spinner tariffSpinner;
+    final EditText plateNumberField;
+    final EditText yearField;
+    final Spinner colorSpinner;
 
-    CarSaveClickListener(ProfileCarEditActivity activity, EditText nameField, EditText modelField, EditText colorField, EditText seatsField, Spinner tariffSpinner) {
+    CarSaveClickListener(ProfileCarEditActivity activity, EditText markField, EditText modelField, EditText plateNumberField, EditText yearField, Spinner colorSpinner) {
         this.activity = activity;
-        this.nameField = nameField;
+        this.markField = markField;
         this.modelField = modelField;
-        this.colorField = colorField;
-        this.seatsField = seatsField;
-        this.tariffSpinner = tariffSpinner;
+        this.plateNumberField = plateNumberField;
+        this.yearField = yearField;
+        this.colorSpinner = colorSpinner;
     }
 
     @Override
     public void onClick(View v) {
-        // Empty seats text is sent as 0; any other text must parse as an int. The tariff spinner
+        // Empty year text is sent as 0; any other text must parse as an int. The color spinner
         // position goes through AppHelpers.indexToColor, so the spinner order must match that
         // mapping. The screen closes only in CarSaveCallback.
         ApiClient.updateCarInfo(
-                nameField.getText().toString(),
+                markField.getText().toString(),
                 modelField.getText().toString(),
-                colorField.getText().toString(),
-                TextUtils.isEmpty(seatsField.getText().toString()) ? 0 : Integer.parseInt(seatsField.getText().toString()),
-                AppHelpers.indexToColor(tariffSpinner.getSelectedItemPosition()),
+                plateNumberField.getText().toString(),
+                TextUtils.isEmpty(yearField.getText().toString()) ? 0 : Integer.parseInt(yearField.getText().toString()),
+                AppHelpers.indexToColor(colorSpinner.getSelectedItemPosition()),
                 new CarSaveCallback(this), activity.errorCallback);
     }
 }

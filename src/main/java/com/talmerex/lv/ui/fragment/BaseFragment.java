@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
     /**
      * Error listener of the requests this fragment sends.
      */
-    protected Response.ErrorListener requestTag = new FragmentErrorListener(this);
+    protected Response.ErrorListener errorCallback = new FragmentErrorListener(this);
 
     /**
      * Gives the fragment the first chance to handle back; true when it did.

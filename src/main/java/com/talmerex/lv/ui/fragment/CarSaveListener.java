@@ -28,6 +28,6 @@ class CarSaveListener implements View.OnClickListener {
                 fragment.plateEdit.getText().toString(),
                 TextUtils.isEmpty(year) ? 0 : Integer.parseInt(year),
                 AppHelpers.indexToColor(fragment.colorSpinner.getSelectedItemPosition()),
-                new ProfileReloadCallback(fragment), fragment.requestTag);
+                new ProfileReloadCallback(fragment), fragment.errorCallback);
     }
 }

@@ -15,6 +15,6 @@ class DriverLoadCallback implements com.android.volley.Response.Listener<AboutDr
         // The driver is stored before options are requested, because OptionsLoadCallback reads the
         // driver's option ids.
         fragment.driver = response;
-        ApiClient.getOptions(new OptionsLoadCallback(this), fragment.requestTag);
+        ApiClient.getOptions(new OptionsLoadCallback(this), fragment.errorCallback);
     }
 }

@@ -26,12 +26,12 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         boolean touched = fragment instanceof ProfileFragment
                 ? ((ProfileFragment) fragment).spinnerTouched
-                : ((ProfileLargeInformation) fragment).ignoreSelection;
+                : ((ProfileLargeInformation) fragment).spinnerTouched;
         if (!touched) return;
 
         String language = AppHelpers.indexToLanguage(position);
         ((BaseActivity) fragment.getActivity()).showProgress();
-        ApiClient.setLanguage(language, new LanguageSavedCallback(fragment, language), fragment.requestTag);
+        ApiClient.setLanguage(language, new LanguageSavedCallback(fragment, language), fragment.errorCallback);
     }
 
     @Override

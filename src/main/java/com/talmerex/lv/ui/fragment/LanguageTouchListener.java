@@ -14,7 +14,7 @@ class LanguageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // From the first touch on, selections are the driver's own; LanguageSelectedListener reads
         // this flag. Returning false lets the spinner still handle the event.
-        fragment.ignoreSelection = true;
+        fragment.spinnerTouched = true;
         return false;
     }
 }

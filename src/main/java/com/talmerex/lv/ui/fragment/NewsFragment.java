@@ -26,6 +26,6 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ApiClient.getNews(new NewsLoadCallback(this), requestTag);
+        ApiClient.getNews(new NewsLoadCallback(this), errorCallback);
     }
 }

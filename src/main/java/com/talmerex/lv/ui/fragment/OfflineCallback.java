@@ -25,7 +25,7 @@ class OfflineCallback implements Response.Listener<JSONObject> {
         String since = AppPreferences.getInstance().getString(PrefKey.ONLINE_TIME.getName(), "");
         if (!TextUtils.isEmpty(since)) {
             int seconds = (int) ((System.currentTimeMillis() - Long.parseLong(since)) / 1000);
-            ApiClient.setOnlineTime(seconds, new OnlineTimeCallback(owner), owner.requestTag);
+            ApiClient.setOnlineTime(seconds, new OnlineTimeCallback(owner), owner.errorCallback);
         }
     }
 }

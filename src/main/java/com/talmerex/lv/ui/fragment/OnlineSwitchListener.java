@@ -30,11 +30,11 @@ class OnlineSwitchListener implements CompoundButton.OnCheckedChangeListener {
             // The online time counts from this switch on until the time is sent.
             AppPreferences.getInstance().putValue(PrefKey.ONLINE_TIME, String.valueOf(System.currentTimeMillis()));
             activity.showProgress();
-            ApiClient.updateAvailability(fragment.getRadius(), true, new OrderStateLoader(this), fragment.requestTag);
+            ApiClient.updateAvailability(fragment.getRadius(), true, new OrderStateLoader(this), fragment.errorCallback);
         } else {
             activity.stopService(new Intent(activity, LocationService.class));
             activity.stopService(new Intent(activity, OrderListenerService.class));
-            ApiClient.updateAvailability(fragment.getRadius(), false, new OfflineCallback(fragment), fragment.requestTag);
+            ApiClient.updateAvailability(fragment.getRadius(), false, new OfflineCallback(fragment), fragment.errorCallback);
         }
     }
 }

@@ -22,7 +22,7 @@ class PhoneEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != EditorInfo.IME_ACTION_DONE) return false;
 
         ((BaseActivity) fragment.getActivity()).showProgress();
-        ApiClient.setPhoneNumber(view.getText().toString(), new PhoneSavedCallback(fragment), fragment.requestTag);
+        ApiClient.setPhoneNumber(view.getText().toString(), new PhoneSavedCallback(fragment), fragment.errorCallback);
         return false;
     }
 }

@@ -18,6 +18,6 @@ class PlannedOrdersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((BaseActivity) fragment.getActivity()).showProgress();
-        ApiClient.getActiveOrders(new ActiveOrdersCallback(fragment), fragment.requestTag);
+        ApiClient.getActiveOrders(new ActiveOrdersCallback(fragment), fragment.errorCallback);
     }
 }

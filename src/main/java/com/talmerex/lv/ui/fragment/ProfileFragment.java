@@ -220,7 +220,7 @@ public class ProfileFragment extends BaseFragment implements ProfileHost {
      */
     public void reloadProfile() {
 
-        ApiClient.getAboutDriver(new DriverLoadCallback(ProfileFragment.this), requestTag);
+        ApiClient.getAboutDriver(new DriverLoadCallback(ProfileFragment.this), errorCallback);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Date;
 
 public class ProfileLargeInformation extends BaseFragment {
 
-    boolean ignoreSelection = false;
+    boolean spinnerTouched = false;
     private ProfileHost host;
     private TextView nameText;
     private com.android.volley.toolbox.NetworkImageView profileImage;
@@ -115,28 +115,28 @@ public class ProfileLargeInformation extends BaseFragment {
         host = (ProfileHost) getParentFragment();
     }
 
-    public void showProfile(String name, int markInt, int rating, String phone, String language, long registrationDateLong, String photoUrl) {
+    public void showProfile(String name, int rating, int marks, String phone, String language, long registrationDateLong, String photoUrl) {
         nameText.setText(name);
         // For the Russian locale, choosePlural picks one of three noun forms for the count. Other
-        // locales append a single string. The count shown is rating, while the stars use markInt.
+        // locales append a single string.
         if ("ru".equals(App.getSavedLocale().toLowerCase()))
-            marksText.setText(rating + " " + AppHelpers.choosePlural(rating,
+            marksText.setText(marks + " " + AppHelpers.choosePlural(marks,
                     "оценка",
                     "оценки",
                     "оценок"));
         else
-            marksText.setText(rating + " " + getResources().getString(R.string.marks));
+            marksText.setText(marks + " " + getResources().getString(R.string.marks));
         phoneEdit.setText("");
         phoneEdit.setText(phone);
         phoneEdit.setOnEditorActionListener(new PhoneEditorActionListener(this));
-        markCount = rating;
+        markCount = marks;
         // The registration time arrives in seconds. It is multiplied as a long, so it cannot
         // overflow, and formatted in the device time zone. For example, 1000000000 becomes
         // 1000000000000 ms.
         String dateString = new SimpleDateFormat("dd.MM.yyyy").format(new Date(registrationDateLong * 1000));
         registeredDate = dateString;
         registeredText.setText(getResources().getString(R.string.registred) + " " + dateString);
-        showRating(markInt);
+        showRating(rating);
         // photoUrl must be non-null. An empty value shows the placeholder. Otherwise it is
         // appended to the server address setting.
         if (!photoUrl.isEmpty()) {
