@@ -48,17 +48,17 @@ public class CancelPaymentActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_client_is_paying_cash:
                 ApiClient.markUnpaid(orderId,
                         getResources().getString(R.string.client_is_paying_cash),
-                        new CancelPaymentFirstResultCallback(this), errorCallback);
+                        new CancelPaymentPayingCashCallback(this), errorCallback);
                 break;
             case R.id.btn_client_didnt_pay:
                 ApiClient.markUnpaid(orderId,
                         getResources().getString(R.string.client_didnt_pay),
-                        new CancelPaymentSecondResultCallback(this), errorCallback);
+                        new CancelPaymentDidntPayCallback(this), errorCallback);
                 break;
             case R.id.btn_other:
                 ApiClient.markUnpaid(orderId,
                         getResources().getString(R.string.other_unspecified),
-                        new CancelPaymentThirdResultCallback(this), errorCallback);
+                        new CancelPaymentOtherCallback(this), errorCallback);
                 break;
         }
     }

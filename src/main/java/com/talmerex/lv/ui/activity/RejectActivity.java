@@ -33,16 +33,16 @@ public class RejectActivity extends BaseActivity implements View.OnClickListener
 			case R.id.btn_changed_my_mind:
 				// The reason sent is the localized resource text, so it follows the device
 				// language.
-				ApiClient.cancelOrder(orderId, getResources().getString(R.string.ive_changed_my_mind), new RejectResultCallback(this, result), errorCallback);
+				ApiClient.cancelOrder(orderId, getResources().getString(R.string.ive_changed_my_mind), new RejectChangedMindCallback(this, result), errorCallback);
 				break;
 			case R.id.btn_traffic_jam:
-				ApiClient.cancelOrder(orderId, getResources().getString(R.string.im_in_a_traffic_jam), new RejectResultCallback2(this, result), errorCallback);
+				ApiClient.cancelOrder(orderId, getResources().getString(R.string.im_in_a_traffic_jam), new RejectTrafficJamCallback(this, result), errorCallback);
 				break;
 			case R.id.car_broken:
-				ApiClient.cancelOrder(orderId, getResources().getString(R.string.car_broke_down), new RejectResultCallback3(this, result), errorCallback);
+				ApiClient.cancelOrder(orderId, getResources().getString(R.string.car_broke_down), new RejectCarBrokeDownCallback(this, result), errorCallback);
 				break;
 			case R.id.btn_other:
-				ApiClient.cancelOrder(orderId, getResources().getString(R.string.other_unspecified), new RejectResultCallback4(this, result), errorCallback);
+				ApiClient.cancelOrder(orderId, getResources().getString(R.string.other_unspecified), new RejectOtherCallback(this, result), errorCallback);
 				break;
 		}
 	}

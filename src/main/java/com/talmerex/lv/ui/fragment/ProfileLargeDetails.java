@@ -41,7 +41,7 @@ public class ProfileLargeDetails extends BaseFragment {
     public void showDetails(String tariffText, String optionsText, Option[] options, Tariff tariff) {
         this.tariffText.setText(tariffText);
         this.optionsText.setText(optionsText.replaceAll(", ", "\n\n"));
-        staticTariffLabel.setOnClickListener(new TariffClickListener2(this, tariff));
-        changeOptionsButton.setOnClickListener(new OptionsClickListener2(this, options));
+        staticTariffLabel.setOnClickListener(new TabletTariffClickListener(this, tariff));
+        changeOptionsButton.setOnClickListener(new TabletOptionsClickListener(this, options));
     }
 }

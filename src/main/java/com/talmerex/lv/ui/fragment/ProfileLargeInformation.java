@@ -102,7 +102,7 @@ public class ProfileLargeInformation extends BaseFragment {
         languageSpinner.setAdapter(languageAdapter);
         phoneEdit.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         profileImage.setOnClickListener(new PhotoClickListener(this));
-        logoutButton.setOnClickListener(new LogoutClickListener2(this));
+        logoutButton.setOnClickListener(new TabletLogoutClickListener(this));
         return rootView;
     }
 

@@ -5,19 +5,20 @@ import android.content.Intent;
 
 import com.android.volley.Response;
 
-class RejectResultCallback2 implements Response.Listener {
+class RejectOtherCallback implements Response.Listener {
 
     final RejectActivity activity;
     final Intent intent;
 
-    RejectResultCallback2(RejectActivity activity, Intent intent) {
+    RejectOtherCallback(RejectActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
 
     @Override
     public void onResponse(Object object) {
-        // setResult must precede finish() so the caller receives RESULT_CANCELED with this intent.
+        // setResult must come before finish() for the caller to receive RESULT_CANCELED and this
+        // intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.hideProgress();
         activity.finish();

@@ -9,11 +9,11 @@ import com.talmerex.lv.ui.activity.ProfileTariffDialogActivity;
 /**
  * Tablet tariff: the rates in a dialog-styled screen.
  */
-class TariffClickListener2 implements View.OnClickListener {
+class TabletTariffClickListener implements View.OnClickListener {
     final ProfileLargeDetails fragment;
     final Tariff tariff;
 
-    TariffClickListener2(ProfileLargeDetails _fragment, Tariff _tariff) {
+    TabletTariffClickListener(ProfileLargeDetails _fragment, Tariff _tariff) {
         fragment = _fragment;
         tariff = _tariff;
     }

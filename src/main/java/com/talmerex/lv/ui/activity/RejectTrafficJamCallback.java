@@ -5,20 +5,19 @@ import android.content.Intent;
 
 import com.android.volley.Response;
 
-class RejectResultCallback implements Response.Listener {
+class RejectTrafficJamCallback implements Response.Listener {
 
     final RejectActivity activity;
     final Intent intent;
 
-    RejectResultCallback(RejectActivity activity, Intent intent) {
+    RejectTrafficJamCallback(RejectActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
 
     @Override
     public void onResponse(Object object) {
-        // setResult must come before finish() for the caller to get RESULT_CANCELED with this
-        // intent.
+        // setResult must precede finish() so the caller receives RESULT_CANCELED with this intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.hideProgress();
         activity.finish();

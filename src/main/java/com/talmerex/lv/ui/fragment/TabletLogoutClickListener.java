@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tablet logout: the same as on the phone profile, through the profile that holds this pane.
  */
-class LogoutClickListener2 implements View.OnClickListener {
+class TabletLogoutClickListener implements View.OnClickListener {
     final ProfileLargeInformation fragment;
 
-    LogoutClickListener2(ProfileLargeInformation _fragment) {
+    TabletLogoutClickListener(ProfileLargeInformation _fragment) {
         fragment = _fragment;
     }
 

@@ -2,10 +2,10 @@ package com.talmerex.lv.ui.activity;
 
 import android.app.Activity;
 
-class CancelPaymentSecondResultCallback implements com.android.volley.Response.Listener {
+class CancelPaymentOtherCallback implements com.android.volley.Response.Listener {
     final CancelPaymentActivity activity;
 
-    CancelPaymentSecondResultCallback(CancelPaymentActivity activity) {
+    CancelPaymentOtherCallback(CancelPaymentActivity activity) {
         this.activity = activity;
     }
 

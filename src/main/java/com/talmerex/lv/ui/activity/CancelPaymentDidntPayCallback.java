@@ -2,10 +2,10 @@ package com.talmerex.lv.ui.activity;
 
 import android.app.Activity;
 
-class CancelPaymentThirdResultCallback implements com.android.volley.Response.Listener {
+class CancelPaymentDidntPayCallback implements com.android.volley.Response.Listener {
     final CancelPaymentActivity activity;
 
-    CancelPaymentThirdResultCallback(CancelPaymentActivity activity) {
+    CancelPaymentDidntPayCallback(CancelPaymentActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.talmerex.lv.ui.activity;
 
 import android.app.Activity;
 
-class CancelPaymentFirstResultCallback implements com.android.volley.Response.Listener {
+class CancelPaymentPayingCashCallback implements com.android.volley.Response.Listener {
     final CancelPaymentActivity activity;
 
-    CancelPaymentFirstResultCallback(CancelPaymentActivity activity) {
+    CancelPaymentPayingCashCallback(CancelPaymentActivity activity) {
         this.activity = activity;
     }
 

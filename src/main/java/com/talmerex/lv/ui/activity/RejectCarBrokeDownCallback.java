@@ -5,20 +5,19 @@ import android.content.Intent;
 
 import com.android.volley.Response;
 
-class RejectResultCallback4 implements Response.Listener {
+class RejectCarBrokeDownCallback implements Response.Listener {
 
     final RejectActivity activity;
     final Intent intent;
 
-    RejectResultCallback4(RejectActivity activity, Intent intent) {
+    RejectCarBrokeDownCallback(RejectActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
 
     @Override
     public void onResponse(Object object) {
-        // setResult must come before finish() for the caller to receive RESULT_CANCELED and this
-        // intent.
+        // The result is set before finish(), so the caller gets RESULT_CANCELED with this intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.hideProgress();
         activity.finish();

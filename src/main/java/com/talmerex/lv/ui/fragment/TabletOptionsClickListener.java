@@ -9,11 +9,11 @@ import com.talmerex.lv.ui.activity.ProfileOptionsActivity;
 /**
  * Tablet options: the same options screen as on the phone.
  */
-class OptionsClickListener2 implements View.OnClickListener {
+class TabletOptionsClickListener implements View.OnClickListener {
     final ProfileLargeDetails fragment;
     final Option[] options;
 
-    OptionsClickListener2(ProfileLargeDetails _fragment, Option[] _options) {
+    TabletOptionsClickListener(ProfileLargeDetails _fragment, Option[] _options) {
         fragment = _fragment;
         options = _options;
     }

@@ -5,19 +5,20 @@ import android.content.Intent;
 
 import com.android.volley.Response;
 
-class RejectResultCallback3 implements Response.Listener {
+class RejectChangedMindCallback implements Response.Listener {
 
     final RejectActivity activity;
     final Intent intent;
 
-    RejectResultCallback3(RejectActivity activity, Intent intent) {
+    RejectChangedMindCallback(RejectActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
 
     @Override
     public void onResponse(Object object) {
-        // The result is set before finish(), so the caller gets RESULT_CANCELED with this intent.
+        // setResult must come before finish() for the caller to get RESULT_CANCELED with this
+        // intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.hideProgress();
         activity.finish();
