@@ -15,6 +15,6 @@ class OrderErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         if (owner.service.destroyed) return;
         owner.service.handler.removeCallbacks(owner.service.pollRunnable);
-        owner.service.handler.postDelayed(owner.service.pollRunnable, 5000L);
+        owner.service.handler.postDelayed(owner.service.pollRunnable, owner.service.pollIntervalMs);
     }
 }

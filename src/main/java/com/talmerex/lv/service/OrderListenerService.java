@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 public class OrderListenerService extends Service {
 
-    private final long pollIntervalMs = 5000;
+    final long pollIntervalMs = 5000;
 
     Handler handler;
     /** Set in onDestroy: an answer that comes later polls no more. */

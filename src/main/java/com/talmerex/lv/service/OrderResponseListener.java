@@ -34,7 +34,7 @@ class OrderResponseListener implements Response.Listener<Order> {
         } else {
 
             owner.service.handler.removeCallbacks(owner.service.pollRunnable);
-            owner.service.handler.postDelayed(owner.service.pollRunnable, 5000L);
+            owner.service.handler.postDelayed(owner.service.pollRunnable, owner.service.pollIntervalMs);
 
         }
     }

@@ -48,7 +48,7 @@ class EnterPriceErrorCallback implements com.android.volley.Response.ErrorListen
             // error response from the server
             else {
                 // Every other error body is parsed as an ErrorRequest.
-                String errorJson = new String(error.networkResponse.data).toString();
+                String errorJson = new String(error.networkResponse.data);
                 ErrorRequest errorObject = gson.fromJson(errorJson, ErrorRequest.class);
 
                 // Code 23 ends the price screen. Polling stops, and a client id of 0 finishes

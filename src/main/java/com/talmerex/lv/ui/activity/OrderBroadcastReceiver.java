@@ -55,8 +55,7 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
                 android.support.v4.app.NotificationCompat.Builder mBuilder =
                         new android.support.v4.app.NotificationCompat.Builder(this.activity.getApplicationContext())
                                 .setSmallIcon(R.drawable.ic_launcher)
-                                .setDefaults(1)
-                                .setAutoCancel(true)
+                                .setDefaults(android.support.v4.app.NotificationCompat.DEFAULT_SOUND)
                                 .setAutoCancel(true)
                                 .setContentTitle(activity.getString(R.string.app_name))
                                 .setContentText(activity.getResources().getString(R.string.new_order));
@@ -68,7 +67,7 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 
                 mBuilder.setContentIntent(resultPendingIntent);
 
-                ((BaseActivity) this.activity).notificationManager.notify(2, mBuilder.build());
+                this.activity.notificationManager.notify(2, mBuilder.build());
                 // The notification uses id 2; CancelNotificationTask removes it after 15 seconds.
                 new Handler().postDelayed(new CancelNotificationTask(this), 15000L);
 

@@ -1,7 +1,6 @@
 package com.talmerex.lv.ui.fragment;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,9 +16,9 @@ class PlannedOrderClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent orderIntent = new Intent(fragment.getActivity(), ArrivedDriverActivity.class);
-        // Adapter items must be Parcelable, or the cast throws. The order goes under the same DATA
-        // key OrderStateListener uses for this screen, with a TYPE of 2.
-        orderIntent.putExtra("ArrivedDriverActivity.DATA", (Parcelable) fragment.plannedOrdersAdapter.getItem(position));
+        // The order goes under the same DATA key OrderStateListener uses for this screen, with a
+        // TYPE of 2.
+        orderIntent.putExtra("ArrivedDriverActivity.DATA", fragment.plannedOrdersAdapter.getItem(position));
         orderIntent.putExtra("ArrivedDriverActivity.TYPE", 2);
         fragment.getActivity().startActivity(orderIntent);
     }
