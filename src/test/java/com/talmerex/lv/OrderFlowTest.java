@@ -46,7 +46,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Order flow, jobs 21 to 28: each screen opened by the one before, against the stub server. */
+/** Order flow: each screen opened by the one before, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest extends ServerTestCase {
 

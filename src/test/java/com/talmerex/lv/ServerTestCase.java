@@ -92,7 +92,7 @@ public abstract class ServerTestCase {
     }
 
     /**
-     * Job 14 on a profile screen, phone or tablet: driver1 saves a new phone with the keyboard's
+     * On a profile screen, phone or tablet: driver1 saves a new phone with the keyboard's
      * Done, then touches the language spinner and picks the language at that index.
      */
     protected void savePhoneAndPickLanguage(Activity a, int language) {

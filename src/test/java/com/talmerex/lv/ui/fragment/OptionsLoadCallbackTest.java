@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the options answer reaches the profile as Volley hands it over, an empty body as null. */
+/** The options answer reaches the profile as Volley hands it over, an empty body as null. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsLoadCallbackTest extends ServerTestCase {
 
