@@ -33,6 +33,6 @@ class OrderStateLoader implements Response.Listener<JSONObject> {
         activity.startService(location);
         activity.startService(new Intent(activity, OrderListenerService.class));
 
-        ApiClient.getCurrentOrder(new OrderStateListener(this), new ErrorDialogListener(this));
+        ApiClient.getCurrentOrder(new OrderStateListener(this), new OrderStateErrorListener(this));
     }
 }

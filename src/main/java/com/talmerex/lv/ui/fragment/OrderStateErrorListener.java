@@ -2,10 +2,10 @@ package com.talmerex.lv.ui.fragment;
 
 import com.talmerex.lv.ui.activity.BaseActivity;
 
-class ErrorDialogListener implements com.android.volley.Response.ErrorListener {
+class OrderStateErrorListener implements com.android.volley.Response.ErrorListener {
     final OrderStateLoader parent;
 
-    ErrorDialogListener(OrderStateLoader _parent) {
+    OrderStateErrorListener(OrderStateLoader _parent) {
         parent = _parent;
     }
 
