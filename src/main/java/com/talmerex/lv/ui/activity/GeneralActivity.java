@@ -117,7 +117,7 @@ public class GeneralActivity extends BaseActivity {
     private void showCloseAppDialog() {
         AlertDialog.Builder dialog_builder = new AlertDialog.Builder(this);
         dialog_builder.setMessage(R.string.close_app);
-        dialog_builder.setPositiveButton(R.string.ok, new LogoutClickListener(this));
+        dialog_builder.setPositiveButton(R.string.ok, new CloseAppClickListener(this));
         dialog_builder.setNegativeButton(R.string.cancel, new NoOpDialogClickListener(this));
         AlertDialog alertDialog = dialog_builder.create();
 

@@ -20,7 +20,7 @@ class PhotoDialogListener implements DialogInterface.OnClickListener {
             // Index 0 clears the avatar on the server, and the profile then reloads. Indices other
             // than 0 to 2 do nothing.
             case 0:
-                ApiClient.clearAvatar(new PhotoUploadCallback(this), avatarListener.fragment.errorCallback);
+                ApiClient.clearAvatar(new AvatarClearedCallback(this), avatarListener.fragment.errorCallback);
                 break;
             case 1:
                 // Request codes 1 for gallery and 2 for camera tell the results apart. The result

@@ -3,10 +3,10 @@ package com.talmerex.lv.ui.fragment;
 import com.talmerex.lv.R;
 import com.talmerex.lv.ui.activity.BaseActivity;
 
-class PhotoUploadCallback implements com.android.volley.Response.Listener {
+class AvatarClearedCallback implements com.android.volley.Response.Listener {
     final PhotoDialogListener dialogListener;
 
-    PhotoUploadCallback(PhotoDialogListener _dialogListener) {
+    AvatarClearedCallback(PhotoDialogListener _dialogListener) {
         dialogListener = _dialogListener;
     }
 

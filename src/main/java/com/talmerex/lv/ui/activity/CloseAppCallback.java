@@ -2,11 +2,11 @@ package com.talmerex.lv.ui.activity;
 
 import com.android.volley.Response;
 
-class LogoutCallback implements Response.Listener {
+class CloseAppCallback implements Response.Listener {
 
-    final LogoutClickListener parent;
+    final CloseAppClickListener parent;
 
-    LogoutCallback(LogoutClickListener parent) {
+    CloseAppCallback(CloseAppClickListener parent) {
         this.parent = parent;
     }
 
