@@ -34,8 +34,8 @@ public class ArrivedDriverActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // countdownHandler is only created for non-scheduled orders. For scheduled ones it is null here,
-        // and the call lands in the empty catch.
+        // countdownHandler is only created for non-scheduled orders. For scheduled ones it is null
+        // here, and the call lands in the empty catch.
         try {
             countdownHandler.removeCallbacks(countdownRunnable);
         } catch (Exception e) {}
